@@ -1,0 +1,128 @@
+package com.prisatro.util;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.util.DisplayMetrics;
+
+public class Utils {
+	
+	Context contx;
+	
+	/**
+	 * Expects "rgb(r,g,b)": the first four characters and the last one are cut off, so
+	 * "rgb(10,20,30)" gives 10, 20, 30. A space after a comma makes parseInt throw.
+	 */
+	public int RetourneRgB(String coulour) //prends la couleur en entrée et retourner la valeure r,g,b;
+	{
+		
+		String[] RGB= coulour.substring(4, coulour.length()-1).split(",");
+		int red=Integer.parseInt(RGB[0]);
+		int green=Integer.parseInt(RGB[1]);
+		int blue=Integer.parseInt(RGB[2]);
+		int couleur=	Color.rgb(red,green,blue);
+		return couleur;
+	}
+	
+	public String[] SepareCouleur(String deuxCouleurRgb){ // prends un string rgb en entrée et reourne un tableau 
+		String[] arrayColors = deuxCouleurRgb.split("-");	
+		return arrayColors;
+	}
+	
+	
+	
+	public float  convertPixelsToDp(float px, Context context){
+        return px;
+	}
+	
+	public float RetournerFloat(String pixel) {
+		// All spaces and "px" are removed, so "14 px" gives 14.0. Any other text throws.
+		String nombre=pixel.replace(" ", "").replace("px","");
+		float px=Float.parseFloat(nombre);
+		return px;
+	}
+	
+	
+	public GradientDrawable degrdeCouleur(String couleur){
+		
+		
+		
+		// Needs at least two parts split on "-". Fewer throw, and extra parts are ignored.
+		String[] arrayColors = SepareCouleur(couleur);
+					
+				String firstColor=arrayColors[0];
+				String SecColor=arrayColors[1];
+				GradientDrawable gd = new GradientDrawable(
+						GradientDrawable.Orientation.TOP_BOTTOM,
+		                new int[] {RetourneRgB(firstColor),RetourneRgB(SecColor)});
+				gd.setCornerRadius(0f);
+		
+		return gd;
+	}
+	
+	public int dpToPx(int dp, Context context) {
+	    DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+	    int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));       
+	    return px;
+	}
+	
+	public int convertDipToPixels(float dips,Context context)
+	{
+		return (int) dips;
+	}
+	
+	
+	public  String remplace(String s)
+	{
+		String str = s.replaceAll("(\r\n|\n)", "<br />");
+		return str;
+	}
+	
+	
+	
+	
+
+/**
+ * Returns 1, the value of Typeface.BOLD, only for exactly "bold". Anything else, including null,
+ * gives 0.
+ */
+public int weightType(String s){
+		if("bold".equals(s))
+		return	1;	
+		else return 0;
+	}
+
+
+/**
+ * Returns the consumer friendly device name
+ */
+public String getDeviceName() {
+  String manufacturer = Build.MANUFACTURER;
+  String model = Build.MODEL;
+  // Case-sensitive check so that the manufacturer name is not printed twice.
+  if (model.startsWith(manufacturer)) {
+    return capitalize(model);
+  } 
+  else {
+    return capitalize(manufacturer) + " " + model;
+  }
+}
+
+
+private String capitalize(String s) {
+  if (s == null || s.length() == 0) {
+    return "";
+  }
+  char first = s.charAt(0);
+  if (Character.isUpperCase(first)) {
+    return s;
+  } 
+  else {
+    return Character.toUpperCase(first) + s.substring(1);
+  } 
+}
+
+	
+
+}

@@ -53,6 +53,17 @@ public class CustomAdapterLocalisation extends BaseAdapter{
 		return items.size()+1;
 	}
 
+	// The trailing row is a view type of its own, so the list never recycles one kind into the other
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position == items.size() ? 1 : 0;
+	}
+
 	/**
 	 * Valid only for position < items.size(). The trailing row has no Adresse, so ArrayList.get
 	 * throws there.

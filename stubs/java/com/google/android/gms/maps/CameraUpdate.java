@@ -1,0 +1,17 @@
+/*
+ * Part of the stand-in for the map library (play-services-maps), whose served versions need
+ * Google Play services and have no getMap(). Only the members Localisation calls.
+ */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public final class CameraUpdate {
+    final LatLngBounds bounds;
+    final int padding;
+
+    CameraUpdate(LatLngBounds bounds, int padding) {
+        this.bounds = bounds;
+        this.padding = padding;
+    }
+}

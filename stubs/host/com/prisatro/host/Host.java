@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,6 +39,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 public class Host {
 
@@ -94,8 +97,11 @@ public class Host {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setClassName(RuntimeEnvironment.getApplication(), Chargement.class.getName());
+        ShadowLog.clear();
         open(Chargement.class, intent);
         settle();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Chargement")) { System.out.println("   Chargement: " + item.msg); }
+        System.out.println("   cached files: " + Arrays.toString(RuntimeEnvironment.getApplication().fileList()));
         follow();
         return current;
     }
@@ -145,7 +151,9 @@ public class Host {
     public List<Dialog> dialogs() {
         List<Dialog> shown = new ArrayList<Dialog>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) { shown.add(dialog); }
+            android.content.Context owner = dialog.getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) { owner = ((ContextWrapper) owner).getBaseContext(); }
+            if (dialog.isShowing() && owner == current) { shown.add(dialog); }
         }
         return shown;
     }

@@ -735,11 +735,11 @@ public class Actualite extends ApExpertActivity {
 
 		try {
 			// Resets the tab bar each time the screen comes back. Tabs 1, 3, 4 and 5 get the
-			// unselected colour, and tab 2 gets the selected background read from the item1 entry.
+			// unselected colour, and tab 2 gets the selected background read from the item2 entry.
 			JSONObject menu = jsonStyles_a.getJSONObject("menu");
 
 			JSONObject selected = menu.getJSONObject("selected");
-			JSONObject item1selected = selected.getJSONObject("item1");
+			JSONObject item1selected = selected.getJSONObject("item2");
 
 			String bgNoSelected = menu.getString("background-color");
 			// ----------------Deselection de l'ancien btn bar-----------------

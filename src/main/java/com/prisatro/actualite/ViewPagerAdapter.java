@@ -195,7 +195,7 @@ class ViewPagerAdapter extends PagerAdapter {
                 }
             }
 
-            if (act.getTexteActualite().equals(""))
+            if (act.getUrl().equals(""))
                 turl.setVisibility(View.GONE);
             else {
                 turl.setVisibility(View.VISIBLE);

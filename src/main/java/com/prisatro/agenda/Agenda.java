@@ -824,7 +824,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 		    try {
 		    	JSONObject menu = jsonStyles_a.getJSONObject("menu");
 			    JSONObject itemSelecte =menu.getJSONObject("selected");
-				JSONObject item1selected = itemSelecte.getJSONObject("item1");
+				JSONObject item1selected = itemSelecte.getJSONObject("item3");
 				String bgNoSelected=menu.getString("background-color");
 			
 				// Only backgrounds are reset here, always as plain colours. Label text colours
@@ -835,7 +835,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 				btnbar4.setBackgroundColor(ut.RetourneRgB(bgNoSelected));
 				
 				String bgSelected1=item1selected.getString("background-color");
-				// Button 3 takes its background from the "selected" item1 entry, not from item3.
+				// Button 3 takes its background from the "selected" item3 entry.
 				btnbar3.setBackgroundColor(ut.RetourneRgB(bgSelected1));
 				
 			} catch (JSONException e) {

@@ -648,9 +648,9 @@ public class Localisation extends ApExpertActivity implements
 				listItems.removeAll(listItems);
 				try {
 
-					// Tab colours here come from jsonStyles_a "page4", while onCreate reads them
-					// from jsonPage_a "tab". Both must hold the same keys.
-					JSONObject page4 = jsonStyles_a.getJSONObject("page4");
+					// Tab colours here come from jsonStyles_a "page5", the same tab that onCreate
+					// styles from jsonPage_a.
+					JSONObject page4 = jsonStyles_a.getJSONObject("page5");
 					JSONObject tab = page4.getJSONObject("tab");
 					JSONObject tab2 = tab.getJSONObject("item2");
 
@@ -713,7 +713,7 @@ public class Localisation extends ApExpertActivity implements
 				
 				try {
 
-					JSONObject page4 = jsonStyles_a.getJSONObject("page4");
+					JSONObject page4 = jsonStyles_a.getJSONObject("page5");
 					JSONObject tab = page4.getJSONObject("tab");
 
 					JSONObject tab1 = tab.getJSONObject("item1");
@@ -1366,11 +1366,10 @@ public class Localisation extends ApExpertActivity implements
 
 		try {
 			// After returning to this screen, items 1 to 4 go back to the unselected background.
-			// btnbar5 takes the selected background of item1, not item5. Label colours are not
-			// reset here.
+			// btnbar5 takes the selected background of item5. Label colours are not reset here.
 			JSONObject menu = jsonStyles_a.getJSONObject("menu");
 			JSONObject item1selected = menu.getJSONObject("selected")
-					.getJSONObject("item1");
+					.getJSONObject("item5");
 			String bgNoSelected = menu.getString("background-color");
 			btnbar1.setBackgroundColor( utils_a.RetourneRgB(bgNoSelected));
 			btnbar4.setBackgroundColor( utils_a.RetourneRgB(bgNoSelected));

@@ -288,9 +288,8 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  				
  	    	tempty.setVisibility(0);
  	    	lst.setVisibility(8);
- 	    	// In onCreate the empty text always comes from empty1 of jsonPage_a, whichever list
- 	    	// was read.
- 	    	JSONObject empty1 = jsonPage_a.getJSONObject("empty1");
+ 	    	// The empty text follows the list that was read: empty1 for list1, empty2 for list2.
+ 	    	JSONObject empty1 = jsonPage_a.getJSONObject(onglet_a == 1 ? "empty1" : "empty2");
  				String labempty=empty1.getString("label");
  				String colorempty=empty1.getString("color");
  				String fontzmpty=empty1.getString("font-family");
@@ -1214,12 +1213,12 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 	    	try {
 	    		JSONObject menu = jsonStyles_a.getJSONObject("menu");
 				
-				JSONObject item1selected = menu.getJSONObject("selected").getJSONObject("item1");
+				JSONObject item1selected = menu.getJSONObject("selected").getJSONObject("item4");
 				
 				String bgNoSelected=menu.getString("background-color");
 				
 	    		// This resets the menu to this screen's state: items 1, 2, 3 and 5 get the plain
-	    		// menu background. btnbar4 gets the background-color of selected.item1.
+	    		// menu background. btnbar4 gets the background-color of selected.item4.
 	    		btnbar5.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));
 	    		btnbar2.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));
 	    		btnbar1.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));

@@ -76,7 +76,7 @@ public class Host {
     private static void configure(String name, String base) throws Exception {
         Field field = ApExpertActivity.class.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, ((String) field.get(null)).replace("http://api.example/", base));
+        field.set(null, ((String) field.get(null)).replaceFirst("^http://[^/]+/", base));
     }
 
     /** The device's position: null turns its location providers off, "lat,lng" gives the GPS a fix. */

@@ -19,7 +19,8 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
-        for (File old : new File("target/screens").listFiles() != null ? new File("target/screens").listFiles() : new File[0]) { old.delete(); }
+        File[] oldScreens = new File("target/screens").listFiles();
+        for (File old : oldScreens != null ? oldScreens : new File[0]) { old.delete(); }
         Host.location(System.getProperty("location"));
         Host host = new Host(Host.defaultData());
         host.screenshots = true;

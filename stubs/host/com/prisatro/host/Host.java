@@ -55,7 +55,7 @@ public class Host {
     public Activity current;
     /** Intents the app sent outside itself, in order. */
     public final List<Intent> sent = new ArrayList<Intent>();
-    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<ActivityController<? extends Activity>>();
+    private ActivityController<? extends Activity> controller;
     private int shots = 0;
     public boolean screenshots = false;
 
@@ -107,12 +107,8 @@ public class Host {
     }
 
     private void open(Class<? extends Activity> type, Intent intent) {
-        if (current != null) {
-            ActivityController<? extends Activity> previous = controllers.get(controllers.size() - 1);
-            previous.pause().stop();
-        }
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
+        if (controller != null) { controller.pause().stop(); }
+        controller = Robolectric.buildActivity(type, intent).setup();
         current = controller.get();
     }
 

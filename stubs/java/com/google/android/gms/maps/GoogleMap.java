@@ -43,16 +43,14 @@ public final class GoogleMap {
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnCameraChangeListener cameraChangeListener;
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), null);
-    int mapType;
-    boolean myLocationEnabled;
 
     GoogleMap(LinearLayout view) {
         this.view = view;
     }
 
-    public void setMapType(int type) { mapType = type; }
+    public void setMapType(int type) {}
 
-    public void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
+    public void setMyLocationEnabled(boolean enabled) {}
 
     public UiSettings getUiSettings() { return uiSettings; }
 

@@ -5,7 +5,5 @@
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    boolean compassEnabled;
-
-    public void setCompassEnabled(boolean enabled) { compassEnabled = enabled; }
+    public void setCompassEnabled(boolean enabled) {}
 }

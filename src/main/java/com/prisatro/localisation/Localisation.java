@@ -852,7 +852,7 @@ public class Localisation extends ApExpertActivity implements
 				        // The string is built before the dialog is shown and captured by the
 				        // confirm handler.
 				        String url="https://maps.google.com/?xyz=xyz&saddr=("+latitude+","+longitude+")&daddr=("+marker.getPosition().latitude+","+
-				        marker.getPosition().longitude ;
+				        marker.getPosition().longitude+")";
 				        
 						// Alert Dialog Manager
 						AlertDialog.Builder  alertDialog = new AlertDialog.Builder (Localisation.this);

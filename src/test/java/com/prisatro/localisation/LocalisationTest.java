@@ -104,7 +104,7 @@ public class LocalisationTest extends AppTestCase {
         host.tap("dialog:positive");
         assertEquals(Intent.ACTION_VIEW, lastSent().getAction());
         assertTrue(lastSent().hasCategory(Intent.CATEGORY_BROWSABLE));
-        assertTrue(lastSent().getDataString().contains("saddr=(45.7,4.9)&daddr=(45.7578,4.832"));
+        assertTrue(lastSent().getDataString().contains("saddr=(45.7,4.9)&daddr=(45.7578,4.832)"));
     }
 
     @Test

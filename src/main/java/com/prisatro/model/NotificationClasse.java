@@ -1,31 +1,12 @@
 package com.prisatro.model;
 
 /**
- * Holds one entry as raw strings. The date stays text and is neither parsed nor checked.
+ * Holds one notification as raw strings: the same three fields as an agenda entry.
  */
-public class NotificationClasse {
-
-	private String date;
-	private String titre;
-	private String texte;
+public class NotificationClasse extends AgendaClasse {
 
 	public NotificationClasse(String date, String titre, String texte) {
-		super();
-		this.date = date;
-		this.titre = titre;
-		this.texte = texte;
-	}
-
-	public String getDate() {
-		return date;
-	}
-
-	public String getTitre() {
-		return titre;
-	}
-
-	public String getTexte() {
-		return texte;
+		super(date, titre, texte);
 	}
 
 }

@@ -107,11 +107,12 @@ public class Actualite extends ApExpertActivity {
 
 			if (jsonPage_a == null) {
 				Log.e("Actualite", "jsonPage_a is NULL");
+				throw new JSONException("jsonPage_a is NULL");
 			}
 
-			// Each JSONObject getter throws JSONException when its key is missing. The catch at
-			// the end of this block then skips everything after the failing key, while the tab
-			// listeners attached after the catch are still set.
+			// Each JSONObject getter throws JSONException when its key is missing, as does a
+			// missing page above. The catch at the end of this block then skips everything after
+			// it, while the tab listeners attached after the catch are still set.
 			JSONObject body = jsonPage_a.getJSONObject("body");
 			String widthPager = body.getString("width");
 			String heightPager = body.getString("height");
@@ -743,14 +744,14 @@ public class Actualite extends ApExpertActivity {
 
 			String bgNoSelected = menu.getString("background-color");
 			// ----------------Deselection de l'ancien btn bar-----------------
-			btnbar5.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));
-			btnbar1.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));
-			btnbar4.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));
-			btnbar3.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));
+			ButtonBackground(btnbar5, bgNoSelected);
+			ButtonBackground(btnbar1, bgNoSelected);
+			ButtonBackground(btnbar4, bgNoSelected);
+			ButtonBackground(btnbar3, bgNoSelected);
 
 			String bgSelected1 = item1selected
 					.getString("background-color");
-			btnbar2.setBackgroundColor(utils_a.RetourneRgB(bgSelected1));
+			ButtonBackground(btnbar2, bgSelected1);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -827,16 +827,16 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 				JSONObject item1selected = itemSelecte.getJSONObject("item3");
 				String bgNoSelected=menu.getString("background-color");
 			
-				// Only backgrounds are reset here, always as plain colours. Label text colours
+				// Only backgrounds are reset here, each a colour or a gradient. Label text colours
 				// changed by a click handler are left as they were.
-				btnbar5.setBackgroundColor(ut.RetourneRgB(bgNoSelected));
-				btnbar2.setBackgroundColor(ut.RetourneRgB(bgNoSelected));
-				btnbar1.setBackgroundColor(ut.RetourneRgB(bgNoSelected));
-				btnbar4.setBackgroundColor(ut.RetourneRgB(bgNoSelected));
+				ButtonBackground(btnbar5, bgNoSelected);
+				ButtonBackground(btnbar2, bgNoSelected);
+				ButtonBackground(btnbar1, bgNoSelected);
+				ButtonBackground(btnbar4, bgNoSelected);
 				
 				String bgSelected1=item1selected.getString("background-color");
 				// Button 3 takes its background from the "selected" item3 entry.
-				btnbar3.setBackgroundColor(ut.RetourneRgB(bgSelected1));
+				ButtonBackground(btnbar3, bgSelected1);
 				
 			} catch (JSONException e) {
 				e.printStackTrace();

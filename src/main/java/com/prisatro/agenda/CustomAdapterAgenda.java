@@ -86,9 +86,12 @@ public class CustomAdapterAgenda extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        // Any failure, such as a missing key or an unparsable value, is caught. The remaining
-        // steps are skipped and a recycled row keeps its earlier content.
+        // Any failure, such as a missing key or an unparsable value, is caught. The text is set
+        // first; the remaining styling steps are skipped and keep their earlier values.
         try {
+            AgendaClasse itemAgenda = items.get(position);
+            holder.txtDate.setText(Html.fromHtml(itemAgenda.getDate()));
+            holder.txtTitre.setText(Html.fromHtml(itemAgenda.getTitre()));
             JSONObject jsonStyles = ApExpertActivity.getJsonStyles();
             JSONObject page3 = jsonStyles.getJSONObject("page3");
             JSONObject list = page3.getJSONObject("list");
@@ -113,12 +116,8 @@ public class CustomAdapterAgenda extends BaseAdapter {
             holder.txtTitre.setTextColor(ut.RetourneRgB(colortitle));
             holder.txtTitre.setTextSize(TypedValue.COMPLEX_UNIT_SP, ut.RetournerFloat(fontSizetitle));
 
-            // Text is set only after every style key has been read.
-            AgendaClasse itemAgenda = items.get(position);
             holder.txtDate.setTypeface(Typefaces.get(this.context, fontFamily));
             holder.txtTitre.setTypeface(Typefaces.get(this.context, fontFamilytitle));
-            holder.txtDate.setText(Html.fromHtml(itemAgenda.getDate()));
-            holder.txtTitre.setText(Html.fromHtml(itemAgenda.getTitre()));
 
             ViewGroup.LayoutParams params = holder.layout1.getLayoutParams();
             // line-height is truncated to int and then converted from dip to pixels. It is applied

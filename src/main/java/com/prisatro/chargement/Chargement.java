@@ -65,6 +65,7 @@ public class Chargement extends ApExpertActivity {
 
 	AsyncTask<Void, Void, Void> ChargementImage;
 	AsyncTask<Void, Void, Void> mRegisterTask;
+	ChargementJson chargementJson;
 
 
 	/** Fonction de création principale lors du lancement de l'écran */
@@ -88,8 +89,8 @@ public class Chargement extends ApExpertActivity {
 		// This SDK level is sent to the server as "devos".
 		this.ApiLevel = String.valueOf(android.os.Build.VERSION.SDK_INT);
 
-		ChargementJson test = new ChargementJson();
-		test.execute();
+		chargementJson = new ChargementJson();
+		chargementJson.execute();
 
 	}
 
@@ -165,7 +166,8 @@ public class Chargement extends ApExpertActivity {
 		ChargementImage = null;
 		mRegisterTask = null;
 		// The splash screen finishes as soon as it loses focus, so it is not shown again when the
-		// user comes back.
+		// user comes back, and its loading task no longer opens the next screen.
+		chargementJson.cancel(false);
 		finish();
 	}
 
@@ -327,6 +329,16 @@ public class Chargement extends ApExpertActivity {
 							maj = 1;
 						}
 					}
+				} catch (Exception e) {
+				}
+			}
+
+			// If the styles could not be fetched, the saved copy is used with the cached images.
+			if (jsonStyles_a == null) {
+				try {
+					jsonStyles_a = new JSONObject(settings.getString("jsonStyles_a", ""));
+					jsonStylesBackup_a = true;
+					maj = 0;
 				} catch (Exception e) {
 				}
 			}
@@ -708,6 +720,9 @@ public class Chargement extends ApExpertActivity {
 			// Si les données et les styles sont chargés on passe à l'activité suivante
 			if (jsonData_a != null && jsonStyles_a != null) {
 				startNextActivity();
+			} else {
+				progress.setVisibility(View.GONE);
+				txt.setText("Chargement impossible. Vérifiez votre connexion puis relancez l'application.");
 			}
 		}
 

@@ -769,13 +769,20 @@ public class Localisation extends ApExpertActivity implements
 
 		Log.e("Maps", "------EOC-------");
 
+		// Each tap on the tab puts the markers again, so the previous ones are removed first.
+		gMap.clear();
+		where.clear();
+
 		for (int i = 0; i < listItems.size(); i++) {
-				// Latitude and longitude are kept as strings and must parse as decimals here.
-				// Otherwise Double.parseDouble throws NumberFormatException, which the catch below
-				// does not handle.
-				Double lat = Double.parseDouble(listItems.get(i).getLatitudeAdresse());
-				
-				Double lng = Double.parseDouble(listItems.get(i).getLongitudeAdresse());
+				// Latitude and longitude are kept as strings and must parse as decimals here. An
+				// address whose position does not parse gets no marker.
+				Double lat, lng;
+				try {
+					lat = Double.parseDouble(listItems.get(i).getLatitudeAdresse());
+					lng = Double.parseDouble(listItems.get(i).getLongitudeAdresse());
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				
 				LatLng adr = new LatLng(lat, lng);
 
@@ -849,9 +856,10 @@ public class Localisation extends ApExpertActivity implements
 
 						} 
 				        // saddr is the device position and daddr is the tapped marker's position.
-				        // The string is built before the dialog is shown and captured by the
-				        // confirm handler.
-				        String url="https://maps.google.com/?xyz=xyz&saddr=("+latitude+","+longitude+")&daddr=("+marker.getPosition().latitude+","+
+				        // Without a position saddr is left out, so the route starts where the
+				        // device is. The string is built before the dialog is shown and captured
+				        // by the confirm handler.
+				        String url="https://maps.google.com/?xyz=xyz"+(latitude != 0.0 && longitude != 0.0 ? "&saddr=("+latitude+","+longitude+")" : "")+"&daddr=("+marker.getPosition().latitude+","+
 				        marker.getPosition().longitude+")";
 				        
 						// Alert Dialog Manager
@@ -946,20 +954,22 @@ public class Localisation extends ApExpertActivity implements
 			        b.include(marker2.getPosition());
 			    }
 			    
-			    // In this branch only markers are included. With an empty where, build() throws
-			    // IllegalStateException, which the JSONException catch does not handle.
-			    final LatLngBounds bounds = b.build();
+			    // In this branch only markers are included. With an empty where there is nothing
+			    // to frame, and build() would throw IllegalStateException.
+			    if (markers.length > 0) {
+				    final LatLngBounds bounds = b.build();
 			    
-			    gMap.setOnCameraChangeListener(new OnCameraChangeListener() {
+				    gMap.setOnCameraChangeListener(new OnCameraChangeListener() {
 
-			        public void onCameraChange(CameraPosition arg0) {
+				        public void onCameraChange(CameraPosition arg0) {
 			        	 
-			        	gMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 25));
+				        	gMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 25));
 			        	 
-			            //remove listener to prevent position reset on camera move.
-			        	gMap.setOnCameraChangeListener(null);
-			        }
-			    });
+				            //remove listener to prevent position reset on camera move.
+				        	gMap.setOnCameraChangeListener(null);
+				        }
+				    });
+			    }
 
 			    // This is only reached when no location is available. It runs after the camera
 			    // listener is set, so the map still frames the markers.
@@ -1371,12 +1381,12 @@ public class Localisation extends ApExpertActivity implements
 			JSONObject item1selected = menu.getJSONObject("selected")
 					.getJSONObject("item5");
 			String bgNoSelected = menu.getString("background-color");
-			btnbar1.setBackgroundColor( utils_a.RetourneRgB(bgNoSelected));
-			btnbar4.setBackgroundColor( utils_a.RetourneRgB(bgNoSelected));
-			btnbar3.setBackgroundColor( utils_a.RetourneRgB(bgNoSelected));
-			btnbar2.setBackgroundColor( utils_a.RetourneRgB(bgNoSelected));
+			ButtonBackground(btnbar1, bgNoSelected);
+			ButtonBackground(btnbar4, bgNoSelected);
+			ButtonBackground(btnbar3, bgNoSelected);
+			ButtonBackground(btnbar2, bgNoSelected);
 			String bgSelected1 = item1selected.getString("background-color");
-			btnbar5.setBackgroundColor( utils_a.RetourneRgB(bgSelected1));
+			ButtonBackground(btnbar5, bgSelected1);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

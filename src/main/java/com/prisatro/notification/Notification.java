@@ -990,12 +990,12 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			JSONObject menu=jsonStyles_a.getJSONObject("menu");
 			JSONObject item1selected=menu.getJSONObject("selected").getJSONObject("item1");
 			String bgNoSelected =menu.getString("background-color");
-			btnbar5.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));
-			btnbar2.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));
-			btnbar4.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));
-			btnbar3.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));
+			ButtonBackground(btnbar5, bgNoSelected);
+			ButtonBackground(btnbar2, bgNoSelected);
+			ButtonBackground(btnbar4, bgNoSelected);
+			ButtonBackground(btnbar3, bgNoSelected);
 			String bgSelected1=item1selected.getString("background-color");
-			btnbar1.setBackgroundColor(utils_a.RetourneRgB(bgSelected1));
+			ButtonBackground(btnbar1, bgSelected1);
 			
 			
 		} catch (JSONException e) {

@@ -97,6 +97,7 @@ public class CustomAdapterService extends BaseAdapter {
 		        	if(item.getNomService().equals(""))holder.tname.setVisibility(View.GONE);
 		        	else{
 		        		holder.tname.setVisibility(View.VISIBLE);
+		        		holder.tname.setText(Html.fromHtml(item.getNomService()));
 				        // A field's style is looked up only when the field is shown, so a style
 				        // missing for an empty field never throws.
 				        JSONObject name=item1.getJSONObject("name");
@@ -105,7 +106,6 @@ public class CustomAdapterService extends BaseAdapter {
 			        	String fontSizename=(name.getString("font-size"));
 				        holder.tname.setTextColor(ut.RetourneRgB(colorname));
 				        holder.tname.setTextSize(TypedValue.COMPLEX_UNIT_SP,ut.RetournerFloat(fontSizename));
-				        holder.tname.setText(Html.fromHtml(item.getNomService()));
 				        holder.tname.setTypeface(Typefaces.get(context, fontFamilyname));
 				       
 		        	}
@@ -113,13 +113,13 @@ public class CustomAdapterService extends BaseAdapter {
 		        	if(item.getResponsableService().equals(""))holder.tmanager.setVisibility(View.GONE);
 		        	else{
 		        		holder.tmanager.setVisibility(View.VISIBLE);
+		        		holder.tmanager.setText(Html.fromHtml(item.getResponsableService()));
 		        		JSONObject manager=item1.getJSONObject("manager");
 			        	String colormanager=(manager.getString("color"));
 			        	String fontFamilymanager=(manager.getString("font-family"));
 			        	String fontSizemanager=(manager.getString("font-size"));
 				        holder.tmanager.setTextColor(ut.RetourneRgB(colormanager));
 				        holder.tmanager.setTextSize(TypedValue.COMPLEX_UNIT_SP,ut.RetournerFloat(fontSizemanager));
-				        holder.tmanager.setText(Html.fromHtml(item.getResponsableService()));
 				        holder.tmanager.setTypeface(Typefaces.get(context, fontFamilymanager));
 		        	
 		        		}
@@ -127,6 +127,7 @@ public class CustomAdapterService extends BaseAdapter {
 		        	if(item.getTelService().equals(""))holder.ttel.setVisibility(View.GONE);
 		        	else{
 		        		holder.ttel.setVisibility(View.VISIBLE);
+		        		holder.ttel.setText(Html.fromHtml(item.getTelService()));
 		        		
 		        		JSONObject phone=item1.getJSONObject("phone");
 		        		String colorphone=(phone.getString("color"));
@@ -134,19 +135,18 @@ public class CustomAdapterService extends BaseAdapter {
 			        	String fontSizephone=(phone.getString("font-size"));
 				        holder.ttel.setTextColor(ut.RetourneRgB(colorphone));
 				        holder.ttel.setTextSize(TypedValue.COMPLEX_UNIT_SP,ut.RetournerFloat(fontSizephone));
-				        holder.ttel.setText(Html.fromHtml(item.getTelService()));
 				        holder.ttel.setTypeface(Typefaces.get(context, fontFamilyphone));
 		        	}
 		        	
 		        	if(item.getEmailService().equals(""))holder.temail.setVisibility(View.GONE);
 		        	else{
 		        		holder.temail.setVisibility(View.VISIBLE);
+		        		holder.temail.setText(Html.fromHtml(item.getEmailService()));
 		        		
 		        		JSONObject email=item1.getJSONObject("email");
 		        		String coloremail=(email.getString("color"));
 			        	String fontFamilyemail=(email.getString("font-family"));
 			        	String fontSizeemail=(email.getString("font-size"));
-			        	holder.temail.setText(Html.fromHtml(item.getEmailService()));
 			        	holder.temail.setTextColor(ut.RetourneRgB(coloremail));
 			        	holder.temail.setTextSize(TypedValue.COMPLEX_UNIT_SP,ut.RetournerFloat(fontSizeemail));
 			        	holder.temail.setTypeface(Typefaces.get(context, fontFamilyemail));

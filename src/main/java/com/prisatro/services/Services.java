@@ -666,7 +666,8 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 						
 					}
 					});
-	    	 // Shows the list again, hides the detail sheet and rebuilds the rows from list1.
+	    	 // Shows the list again, hides the detail sheet and the empty text, and rebuilds the
+	    	 // rows from list1.
 	    	 // Styles here come from jsonStyles_a page4, not from jsonPage_a as in onCreate.
 	    	 btntab1.setOnClickListener(new View.OnClickListener() 
 				{
@@ -675,6 +676,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 					{
 						lst.setVisibility(View.VISIBLE);
 						RlativDetaille.setVisibility(View.GONE);
+						tempty.setVisibility(View.GONE);
 						
 						// Removing a list's own elements empties it. This happens before the try,
 						// so the list stays empty if parsing then fails.
@@ -761,6 +763,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 						
 						lst.setVisibility(View.VISIBLE);
 						RlativDetaille.setVisibility(View.GONE);
+						tempty.setVisibility(View.GONE);
 						listItems.removeAll(listItems);
 						
 						try {
@@ -957,13 +960,12 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 					 // stand out.
 					 ttel.setLinkTextColor(utils_a.RetourneRgB(colorphone));
 			    	ttel.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizetphone));
+				    	 ttel.setAutoLinkMask(Linkify.PHONE_NUMBERS);
 		    	ttel.setText(Html.fromHtml("T\u00e9l. : "+model.getTelService()));
 			    	ttel.setTypeface(Typefaces.get(this, fontFamilyphone));
 			    	 RelativeLayout.LayoutParams layoutPartxt=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				    	 layoutPartxt.setMargins(utils_a.dpToPx(marginLeft_a, this),(int)utils_a.RetournerFloat(marginToptphone), 0,0);
 				    	 layoutPartxt.addRule(RelativeLayout.BELOW, R.id.tmanager);
-				    	
-				    	 ttel.setAutoLinkMask(Linkify.PHONE_NUMBERS);
 				    	 ttel.setLayoutParams(layoutPartxt);
 				    	 mName=mName+(int)utils_a.RetournerFloat(fontSizetphone)+utils_a.dpToPx((int)utils_a.RetournerFloat(marginToptphone),this);
 				}
@@ -1219,14 +1221,14 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 				
 	    		// This resets the menu to this screen's state: items 1, 2, 3 and 5 get the plain
 	    		// menu background. btnbar4 gets the background-color of selected.item4.
-	    		btnbar5.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));
-	    		btnbar2.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));
-	    		btnbar1.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));
-	    		btnbar3.setBackgroundColor(utils_a.RetourneRgB(bgNoSelected));
+	    		ButtonBackground(btnbar5, bgNoSelected);
+	    		ButtonBackground(btnbar2, bgNoSelected);
+	    		ButtonBackground(btnbar1, bgNoSelected);
+	    		ButtonBackground(btnbar3, bgNoSelected);
 	    		
 				String bgSelected1 = item1selected.getString("background-color");
 				
-				btnbar4.setBackgroundColor(utils_a.RetourneRgB(bgSelected1));
+				ButtonBackground(btnbar4, bgSelected1);
 			} catch (JSONException e) {
 				
 				e.printStackTrace();

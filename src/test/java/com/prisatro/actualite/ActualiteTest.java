@@ -74,6 +74,15 @@ public class ActualiteTest extends AppTestCase {
     }
 
     @Test
+    public void withoutItsPageStylesTheScreenOpensAndItsMenuStillWorks() throws Exception {
+        start(content -> content.getJSONObject("demarrage").put("page", 2), styles -> styles.remove("page2"));
+
+        assertTrue(host.current instanceof Actualite);
+        host.tap("buton1");
+        assertTrue(host.current instanceof Notification);
+    }
+
+    @Test
     public void menuMarksThisScreenAndOpensTheOthers() throws Exception {
         start(content -> content.getJSONObject("demarrage").put("page", 2),
                 styles -> styles.getJSONObject("menu").getJSONObject("selected").getJSONObject("item2").put("background-color", "rgb(1,2,3)"));

@@ -40,6 +40,13 @@ public class AgendaTest extends AppTestCase {
     }
 
     @Test
+    public void rowsShowTheirTextWhenAStyleKeyIsMissing() throws Exception {
+        startAgenda(null, styles -> styles.getJSONObject("page3").getJSONObject("list").getJSONObject("item").remove("line-height"));
+
+        assertEquals(Arrays.asList("20/01/2027", "Réunion d'information", "03/02/2027", "Atelier paie"), host.texts(host.find("listBody")));
+    }
+
+    @Test
     public void rowShowsItsDetailWithTheCachedBackIconAndBackReturns() throws Exception {
         startAgenda(null, null);
 

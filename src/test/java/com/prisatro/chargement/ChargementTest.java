@@ -2,7 +2,9 @@ package com.prisatro.chargement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 
@@ -14,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class ChargementTest extends AppTestCase {
@@ -82,6 +85,17 @@ public class ChargementTest extends AppTestCase {
     }
 
     @Test
+    public void anUpdateWithoutServerKeepsTheSavedStylesAndCachedImages() throws Exception {
+        start(content -> content.put("majstyles", new org.json.JSONObject().put("maj", 1)), null);
+        host.tap("server:off");
+
+        host.tap("launch");
+
+        assertTrue(host.current instanceof Notification);
+        assertTrue(files().contains("menu-1.png"));
+    }
+
+    @Test
     public void staysOnTheLoadingScreenWithNeitherServerNorSavedCopy() throws Exception {
         host = new com.prisatro.host.Host(com.prisatro.host.Host.defaultData());
         host.server.stop();
@@ -89,5 +103,17 @@ public class ChargementTest extends AppTestCase {
         host.launch();
 
         assertTrue(host.current instanceof Chargement);
+        assertTrue(text("Titre").startsWith("Chargement impossible"));
+        assertFalse(shown("progress"));
+    }
+
+    @Test
+    public void leavingTheLoadingScreenOpensNoOtherScreen() throws Exception {
+        host = new com.prisatro.host.Host(com.prisatro.host.Host.defaultData());
+
+        Robolectric.buildActivity(Chargement.class).setup().pause();
+        host.settle();
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

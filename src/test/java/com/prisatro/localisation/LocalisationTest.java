@@ -15,6 +15,7 @@ import com.prisatro.notification.Notification;
 import java.util.Arrays;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.junit.Test;
 
 public class LocalisationTest extends AppTestCase {
@@ -50,6 +51,20 @@ public class LocalisationTest extends AppTestCase {
     }
 
     @Test
+    public void scrollingToTheTrailingRowKeepsItsOwnView() throws Exception {
+        start(content -> {
+            content.put("segmentation", null).getJSONObject("demarrage").put("page", 5);
+            for (int i = 0; i < 10; ++i) { content.getJSONArray("adresses").put(content.getJSONArray("adresses").get(0)); }
+        }, null);
+        ListView list = (ListView) host.find("listBody");
+
+        list.setSelection(list.getCount() - 1);
+        host.settle();
+
+        assertEquals(Arrays.asList("Mentions légales"), Host.texts(list.getChildAt(list.getChildCount() - 1)));
+    }
+
+    @Test
     public void addressRowShowsItsDetailAndTheTrailingRowNone() throws Exception {
         startLocalisation(null);
 
@@ -80,6 +95,10 @@ public class LocalisationTest extends AppTestCase {
         host.tap("dialog:positive");
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, lastSent().getAction());
 
+        host.tap("map:1");
+        host.tap("dialog:positive");
+        assertEquals("https://maps.google.com/?xyz=xyz&daddr=(45.7578,4.832)", lastSent().getDataString());
+
         host.tap("btbtab1");
         assertTrue(shown("listBody"));
         assertFalse(shown("Relativemap"));
@@ -105,6 +124,23 @@ public class LocalisationTest extends AppTestCase {
         assertEquals(Intent.ACTION_VIEW, lastSent().getAction());
         assertTrue(lastSent().hasCategory(Intent.CATEGORY_BROWSABLE));
         assertTrue(lastSent().getDataString().contains("saddr=(45.7,4.9)&daddr=(45.7578,4.832)"));
+    }
+
+    @Test
+    public void mapLeavesOutAddressesWithoutAPositionAndOpensWithNone() throws Exception {
+        start(content -> {
+            content.put("segmentation", null).getJSONObject("demarrage").put("page", 5);
+            content.getJSONArray("adresses").getJSONObject(0).put("latitude", "");
+        }, null);
+        host.tap("btbtab2");
+        List<String> map = Host.texts(host.find("Relativemap"));
+        assertEquals(2, map.size());
+        assertTrue(map.get(0).startsWith("1 marker(s)") && map.get(1).startsWith("Agence"));
+
+        start(content -> content.put("segmentation", null).put("adresses", new JSONArray()).getJSONObject("demarrage").put("page", 5), null);
+        host.tap("btbtab2");
+        assertTrue(Host.texts(host.find("Relativemap")).get(0).startsWith("0 marker(s)"));
+        assertTrue(dialog().get(1).contains("localisation"));
     }
 
     @Test

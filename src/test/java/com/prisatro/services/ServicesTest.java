@@ -83,6 +83,20 @@ public class ServicesTest extends AppTestCase {
     }
 
     @Test
+    public void theEmptyTextGoesWhenTheOtherTabHasRows() throws Exception {
+        startServices(content -> content.getJSONObject("services").put("list2", new JSONArray()), null);
+        host.tap("btbtab2");
+        host.tap("btbtab1");
+        assertFalse(shown("textEmpty"));
+
+        startServices(content -> content.getJSONObject("services").put("list2", content.getJSONObject("services").get("list1"))
+                .put("list1", new JSONArray()), null);
+        assertTrue(shown("textEmpty"));
+        host.tap("btbtab2");
+        assertFalse(shown("textEmpty"));
+    }
+
+    @Test
     public void menuMarksThisScreenAndOpensTheOthers() throws Exception {
         startServices(null, styles -> styles.getJSONObject("menu").getJSONObject("selected").getJSONObject("item4").put("background-color", "rgb(1,2,3)"));
 

@@ -89,9 +89,12 @@ public class CustomAdapterNotification extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         
-        // A missing style key or a malformed value throws here and is only printed, so the row
-        // keeps the text and style left from its previous use.
+        // A missing style key or a malformed value throws here and is only printed. The text is
+        // set first, so only the style is left from the row's previous use.
         try{       	
+        	NotificationClasse item = items.get(position);
+        	holder.txtDate.setText(Html.fromHtml(item.getDate()));
+        	holder.txtTitre.setText(Html.fromHtml(item.getTitre()));
         	JSONObject page1=ApExpertActivity.getJsonStyles().getJSONObject("page1");
         	JSONObject list1=page1.getJSONObject("list1");
         	JSONObject item1=list1.getJSONObject("item");
@@ -111,12 +114,9 @@ public class CustomAdapterNotification extends BaseAdapter {
         	holder.txtTitre.setTextColor(ut.RetourneRgB(colortitle));
         	holder.txtTitre.setTextSize(TypedValue.COMPLEX_UNIT_SP,ut.RetournerFloat(fontSizetitle));
         	holder.txtDate.setTypeface(null, ut.weightType("bold"));
-        	holder.txtDate.setTypeface(Typefaces.get(context, fontFamilydate));
+        	holder.txtDate.setTypeface(Typefaces.get(context, fontFamilydate), ut.weightType("bold"));
         	holder.txtTitre.setTypeface(Typefaces.get(context, fontFamilytitle));
 
-	        	NotificationClasse item = items.get(position);
-	        	holder.txtDate.setText(Html.fromHtml(item.getDate()));
-				holder.txtTitre.setText(Html.fromHtml(item.getTitre()));
 				Log.e("Notification", item.getDate()+" - "+item.getTitre());
 				ViewGroup.LayoutParams params = holder.layout1.getLayoutParams();
 				params.height = ut.convertDipToPixels((int)ut.RetournerFloat(lineHeight),context);

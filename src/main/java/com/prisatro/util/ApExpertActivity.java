@@ -80,7 +80,7 @@ public class ApExpertActivity extends FragmentActivity {
 
 	// Méthodes de gestion des marges et du padding
 	public static int getHorizontalMargin ()              { return horizontalMargin; }
-	public static int getVerticalMargin ()                { return horizontalMargin; }
+	public static int getVerticalMargin ()                { return verticalMargin; }
 
 	/*
 	 * ----------------------------------------------------------------------------------------------------------------------------------
@@ -738,7 +738,7 @@ public class ApExpertActivity extends FragmentActivity {
 	            	segmentationDialogPlusTard.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
 		                public void onClick(DialogInterface dialog, int id) {
 		                	new EnvoyerReponsesSegmentation("plustard").execute();
-		                	segmentationDialog.hide();
+		                	segmentationDialog.dismiss();
 		                	segmentationAfficher = 0;
 		                }
 		            });
@@ -766,7 +766,7 @@ public class ApExpertActivity extends FragmentActivity {
 		            	segmentationDialogJamais.setPositiveButton("Oui", new DialogInterface.OnClickListener() {
 			                public void onClick(DialogInterface dialog, int id) {
 			                	new EnvoyerReponsesSegmentation("jamais").execute();
-			                	segmentationDialog.hide();
+			                	segmentationDialog.dismiss();
 			                	segmentationAfficher = 0;
 			                }
 			            });
@@ -840,7 +840,7 @@ public class ApExpertActivity extends FragmentActivity {
 						// Fin de la saisie des questions
 
 						if (nQuestion >= jsonQuestions.length()) {
-							segmentationDialog.hide();
+							segmentationDialog.dismiss();
 							segmentationAfficher = 0;
 							for (int i = 0; i < segmentationReponsesQuestions.length; ++i) {
 								Log.e("ApExpertActivity", "reponses[" + i + "] = " + segmentationReponsesQuestions[i]);
@@ -1135,6 +1135,8 @@ public class ApExpertActivity extends FragmentActivity {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 		}
 		catch (Exception e) {}
 		return bitmap;
@@ -1247,7 +1249,7 @@ public class ApExpertActivity extends FragmentActivity {
             super.onPostExecute(resultat);
             Log.e("ApExpertActivity", "onPostExecute");
 			if (segmentationEnvoiDialog != null) {
-				segmentationEnvoiDialog.hide();
+				segmentationEnvoiDialog.dismiss();
 			}
         }
     }

@@ -100,8 +100,8 @@ public int weightType(String s){
 public String getDeviceName() {
   String manufacturer = Build.MANUFACTURER;
   String model = Build.MODEL;
-  // Case-sensitive check so that the manufacturer name is not printed twice.
-  if (model.startsWith(manufacturer)) {
+  // Case-insensitive check so that the manufacturer name is not printed twice.
+  if (model.toLowerCase().startsWith(manufacturer.toLowerCase())) {
     return capitalize(model);
   } 
   else {

@@ -113,7 +113,6 @@ public class CustomAdapterNotification extends BaseAdapter {
         	holder.txtDate.setTextSize(TypedValue.COMPLEX_UNIT_SP,ut.RetournerFloat(fontSize));
         	holder.txtTitre.setTextColor(ut.RetourneRgB(colortitle));
         	holder.txtTitre.setTextSize(TypedValue.COMPLEX_UNIT_SP,ut.RetournerFloat(fontSizetitle));
-        	holder.txtDate.setTypeface(null, ut.weightType("bold"));
         	holder.txtDate.setTypeface(Typefaces.get(context, fontFamilydate), ut.weightType("bold"));
         	holder.txtTitre.setTypeface(Typefaces.get(context, fontFamilytitle));
 

@@ -20,8 +20,11 @@ import org.junit.Test;
 
 public class LocalisationTest extends AppTestCase {
 
-    private void startLocalisation(Patch styles) throws Exception {
-        start(content -> content.put("segmentation", null).getJSONObject("demarrage").put("page", 5), styles);
+    private void startLocalisation(Patch content, Patch styles) throws Exception {
+        start(data -> {
+            data.put("segmentation", null).getJSONObject("demarrage").put("page", 5);
+            if (content != null) { content.apply(data); }
+        }, styles);
     }
 
     private Intent lastSent() {
@@ -34,7 +37,7 @@ public class LocalisationTest extends AppTestCase {
 
     @Test
     public void opensOnTheAddressesAndATrailingRowWithItsLinks() throws Exception {
-        startLocalisation(null);
+        startLocalisation(null, null);
 
         assertTrue(host.current instanceof Localisation);
         ListView list = (ListView) host.find("listBody");
@@ -52,8 +55,7 @@ public class LocalisationTest extends AppTestCase {
 
     @Test
     public void scrollingToTheTrailingRowKeepsItsOwnView() throws Exception {
-        start(content -> {
-            content.put("segmentation", null).getJSONObject("demarrage").put("page", 5);
+        startLocalisation(content -> {
             for (int i = 0; i < 10; ++i) { content.getJSONArray("adresses").put(content.getJSONArray("adresses").get(0)); }
         }, null);
         ListView list = (ListView) host.find("listBody");
@@ -66,7 +68,7 @@ public class LocalisationTest extends AppTestCase {
 
     @Test
     public void addressRowShowsItsDetailAndTheTrailingRowNone() throws Exception {
-        startLocalisation(null);
+        startLocalisation(null, null);
 
         host.tap("listBody:2");
         assertFalse(shown("RelativDetaillLocalisation"));
@@ -80,7 +82,7 @@ public class LocalisationTest extends AppTestCase {
 
     @Test
     public void mapWithoutPositionFramesTheMarkersAndOffersTheSettings() throws Exception {
-        startLocalisation(styles -> styles.getJSONObject("page4").getJSONObject("tab").getJSONObject("selected")
+        startLocalisation(null, styles -> styles.getJSONObject("page4").getJSONObject("tab").getJSONObject("selected")
                 .getJSONObject("item2").put("background-color", "rgb(9,9,9)"));
 
         host.tap("btbtab2");
@@ -106,7 +108,7 @@ public class LocalisationTest extends AppTestCase {
 
     @Test
     public void mapWithPositionFramesItAndTheItineraryStartsThere() throws Exception {
-        startLocalisation(null);
+        startLocalisation(null, null);
         Host.location("45.70,4.90");
 
         host.tap("btbtab2");
@@ -128,16 +130,13 @@ public class LocalisationTest extends AppTestCase {
 
     @Test
     public void mapLeavesOutAddressesWithoutAPositionAndOpensWithNone() throws Exception {
-        start(content -> {
-            content.put("segmentation", null).getJSONObject("demarrage").put("page", 5);
-            content.getJSONArray("adresses").getJSONObject(0).put("latitude", "");
-        }, null);
+        startLocalisation(content -> content.getJSONArray("adresses").getJSONObject(0).put("latitude", ""), null);
         host.tap("btbtab2");
         List<String> map = Host.texts(host.find("Relativemap"));
         assertEquals(2, map.size());
         assertTrue(map.get(0).startsWith("1 marker(s)") && map.get(1).startsWith("Agence"));
 
-        start(content -> content.put("segmentation", null).put("adresses", new JSONArray()).getJSONObject("demarrage").put("page", 5), null);
+        startLocalisation(content -> content.put("adresses", new JSONArray()), null);
         host.tap("btbtab2");
         assertTrue(Host.texts(host.find("Relativemap")).get(0).startsWith("0 marker(s)"));
         assertTrue(dialog().get(1).contains("localisation"));
@@ -145,7 +144,7 @@ public class LocalisationTest extends AppTestCase {
 
     @Test
     public void menuMarksThisScreenAndOpensTheOthers() throws Exception {
-        startLocalisation(styles -> styles.getJSONObject("menu").getJSONObject("selected").getJSONObject("item5").put("background-color", "rgb(1,2,3)"));
+        startLocalisation(null, styles -> styles.getJSONObject("menu").getJSONObject("selected").getJSONObject("item5").put("background-color", "rgb(1,2,3)"));
 
         assertEquals(rgb("rgb(1,2,3)"), background("buton5"));
         host.tap("buton1");

@@ -63,8 +63,8 @@ public class Host {
         server = new StubServer(data);
         server.start();
         String base = server.base();
-        configure("jsonContentUrl_a", base);
-        configure("jsonStylesUrl_a", base);
+        configure("jsonContentUrl", base);
+        configure("jsonStylesUrl", base);
         configure("segmentationEnvoiURL", base);
     }
 

@@ -32,8 +32,8 @@ import org.json.JSONObject;
 
 /**
  * Screen that shows the "actualites" items in a ViewPager with Prev/Next arrows, above a five-tab
- * bar in which tab 2 is this screen. Positions, sizes, colours and fonts come from jsonPage_a
- * ("body", "prev", "next", "empty"), jsonStyles_a ("menu") and jsonData_a ("actualites").
+ * bar in which tab 2 is this screen. Positions, sizes, colours and fonts come from jsonPage
+ * ("body", "prev", "next", "empty"), jsonStyles ("menu") and jsonData ("actualites").
  */
 public class Actualite extends ApExpertActivity {
 	Button btnbar1, btnbar2, btnbar3, btnbar4, btnbar5, btnPrev, btnNext;
@@ -51,7 +51,7 @@ public class Actualite extends ApExpertActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 
-		// Runs before setContentView and before any of the inherited *_a fields are read below.
+		// Runs before setContentView and before any of the inherited fields are read below.
 		super.onCreate(2, savedInstanceState);
 
 		// Création de l'interface
@@ -96,24 +96,24 @@ public class Actualite extends ApExpertActivity {
 			Log.e("Actualite", "onCreate()");
 
 			// Layouts
-			pageLayout_a = (RelativeLayout) findViewById(R.id.ReltiveActualite);
-			headLayout_a = (RelativeLayout) findViewById(R.id.RelativetHead);
+			pageLayout = (RelativeLayout) findViewById(R.id.ReltiveActualite);
+			headLayout = (RelativeLayout) findViewById(R.id.RelativetHead);
 			// Composants du layout
-			headLogo_a = (ImageView) findViewById(R.id.imgHead);
-			headTitle_a = (TextView) findViewById(R.id.textHead);
+			headLogo = (ImageView) findViewById(R.id.imgHead);
+			headTitle = (TextView) findViewById(R.id.textHead);
 
 			setBackground();
 			setHeader();
 
-			if (jsonPage_a == null) {
-				Log.e("Actualite", "jsonPage_a is NULL");
-				throw new JSONException("jsonPage_a is NULL");
+			if (jsonPage == null) {
+				Log.e("Actualite", "jsonPage is NULL");
+				throw new JSONException("jsonPage is NULL");
 			}
 
 			// Each JSONObject getter throws JSONException when its key is missing, as does a
 			// missing page above. The catch at the end of this block then skips everything after
 			// it, while the tab listeners attached after the catch are still set.
-			JSONObject body = jsonPage_a.getJSONObject("body");
+			JSONObject body = jsonPage.getJSONObject("body");
 			String widthPager = body.getString("width");
 			String heightPager = body.getString("height");
 			body.getString("x");
@@ -122,7 +122,7 @@ public class Actualite extends ApExpertActivity {
 			// -----------------------Boutton
 			// previous----------------------------------------------------
 
-			JSONObject prev = jsonPage_a.getJSONObject("prev");
+			JSONObject prev = jsonPage.getJSONObject("prev");
 			JSONObject iconPrev = prev.getJSONObject("icon");
 
 			String withPrev = iconPrev.getString("width");
@@ -136,17 +136,17 @@ public class Actualite extends ApExpertActivity {
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// The int casts truncate toward zero, so a float of 12.7 becomes a 12-pixel margin.
 			layoutParamsPrev
-					.setMargins((int) utils_a.RetournerFloat(xPrev),
-							(int) utils_a.RetournerFloat(yPrev), 0, 0);
-			layoutParamsPrev.width = (int) utils_a.RetournerFloat(withPrev);
-			layoutParamsPrev.height = (int) utils_a.RetournerFloat(heigthPrev);
+					.setMargins((int) utils.RetournerFloat(xPrev),
+							(int) utils.RetournerFloat(yPrev), 0, 0);
+			layoutParamsPrev.width = (int) utils.RetournerFloat(withPrev);
+			layoutParamsPrev.height = (int) utils.RetournerFloat(heigthPrev);
 			btnPrev.setLayoutParams(layoutParamsPrev);
 			// Moves the button last in its parent's drawing order, so a sibling such as the pager
 			// drawn over the same area cannot cover it.
 			btnPrev.bringToFront();
 
 			// -----------------BoutonNext---------------------------------------
-			JSONObject next = jsonPage_a.getJSONObject("next");
+			JSONObject next = jsonPage.getJSONObject("next");
 			JSONObject iconNext = next.getJSONObject("icon");
 
 			String withNext = iconNext.getString("width");
@@ -157,10 +157,10 @@ public class Actualite extends ApExpertActivity {
 			RelativeLayout.LayoutParams layoutParamsNext = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParamsNext
-					.setMargins((int) utils_a.RetournerFloat(xNext),
-							(int) utils_a.RetournerFloat(yNext), 0, 0);
-			layoutParamsNext.width = (int) utils_a.RetournerFloat(withNext);
-			layoutParamsNext.height = (int) utils_a.RetournerFloat(heigthNext);
+					.setMargins((int) utils.RetournerFloat(xNext),
+							(int) utils.RetournerFloat(yNext), 0, 0);
+			layoutParamsNext.width = (int) utils.RetournerFloat(withNext);
+			layoutParamsNext.height = (int) utils.RetournerFloat(heigthNext);
 			btnNext.setLayoutParams(layoutParamsNext);
 			btnNext.bringToFront();
 
@@ -170,14 +170,14 @@ public class Actualite extends ApExpertActivity {
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// Only the top margin comes from the JSON. The pager's left margin is always 0.
 			layoutParamsPager.setMargins(0,
-					(int) utils_a.RetournerFloat(yPager), 0, 0);
-			layoutParamsPager.width = (int) utils_a.RetournerFloat(widthPager);
-			layoutParamsPager.height = (int) utils_a
+					(int) utils.RetournerFloat(yPager), 0, 0);
+			layoutParamsPager.width = (int) utils.RetournerFloat(widthPager);
+			layoutParamsPager.height = (int) utils
 					.RetournerFloat(heightPager);
 			myPager.setLayoutParams(layoutParamsPager);
 
 			// ---------------Items---------------------------
-			JSONArray actualites = jsonData_a.getJSONArray("actualites");
+			JSONArray actualites = jsonData.getJSONArray("actualites");
 
 			// With items, the pager and arrows are shown. With none, only tempty is shown, and the
 			// "empty" style block is read only in that case.
@@ -215,7 +215,7 @@ public class Actualite extends ApExpertActivity {
 
 				// Required only when the list is empty. If it is missing there, the JSONException
 				// skips the arrow listeners and the whole menu setup.
-				JSONObject empty = jsonPage_a.getJSONObject("empty");
+				JSONObject empty = jsonPage.getJSONObject("empty");
 				String labelempty = empty.getString("label");
 				String colorempty = empty.getString("color");
 				String fontsizeempty = empty.getString("font-size");
@@ -223,10 +223,10 @@ public class Actualite extends ApExpertActivity {
 
 				// The label is parsed as HTML, so markup in it is rendered, not shown literally.
 				tempty.setText(Html.fromHtml(labelempty));
-				tempty.setTextColor(utils_a.RetourneRgB(colorempty));
+				tempty.setTextColor(utils.RetourneRgB(colorempty));
 				// font-size is applied in sp, so it follows the user's text-scale setting.
 				tempty.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-						utils_a.RetournerFloat(fontsizeempty));
+						utils.RetournerFloat(fontsizeempty));
 				tempty.setTypeface(Typefaces.get(this, fontfamilyempty));
 
 			}
@@ -251,7 +251,7 @@ public class Actualite extends ApExpertActivity {
 			});
 			// --------------------MENU------------------------------------------------------------------------------------------------------------------------
 
-			JSONObject menu = jsonStyles_a.getJSONObject("menu");
+			JSONObject menu = jsonStyles.getJSONObject("menu");
 			String bgNoSelected = menu.getString("background-color");
 			String heighmenu = menu.getString("height");
 			String xmenu = menu.getString("x");
@@ -261,9 +261,9 @@ public class Actualite extends ApExpertActivity {
 					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// The tab bar's height and its left and top offsets come from the JSON. Its width
 			// stays MATCH_PARENT.
-			layoutParamsmenu.height = (int) utils_a.RetournerFloat(heighmenu);
-			layoutParamsmenu.setMargins((int) utils_a.RetournerFloat(xmenu),
-					(int) utils_a.RetournerFloat(ymenu), 0, 0);
+			layoutParamsmenu.height = (int) utils.RetournerFloat(heighmenu);
+			layoutParamsmenu.setMargins((int) utils.RetournerFloat(xmenu),
+					(int) utils.RetournerFloat(ymenu), 0, 0);
 			RelativeTabbar.setLayoutParams(layoutParamsmenu);
 
 			// ----------------------ITEM1--------------------------------
@@ -275,13 +275,13 @@ public class Actualite extends ApExpertActivity {
 			// These params are changed in place without setLayoutParams. That takes effect here
 			// because onCreate runs before the first layout pass; the same change made later would
 			// also need requestLayout().
-			ReItem1.getLayoutParams().width = (int) utils_a
+			ReItem1.getLayoutParams().width = (int) utils
 					.RetournerFloat(witdhitem1);
-			ReItem1.getLayoutParams().height = (int) utils_a
+			ReItem1.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthitem1);
-			btnbar1.getLayoutParams().width = (int) utils_a
+			btnbar1.getLayoutParams().width = (int) utils
 					.RetournerFloat(witdhitem1);
-			btnbar1.getLayoutParams().height = (int) utils_a
+			btnbar1.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthitem1);
 
 			// ------icon&&label-----------------
@@ -294,15 +294,15 @@ public class Actualite extends ApExpertActivity {
 			String widthicon1 = iconItem1.getString("width");
 			String heigthicon1 = iconItem1.getString("height");
 
-			icon1.getLayoutParams().width = (int) utils_a
+			icon1.getLayoutParams().width = (int) utils
 					.RetournerFloat(widthicon1);
-			icon1.getLayoutParams().height = (int) utils_a
+			icon1.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthicon1);
 
 			// Every unselected tab shares menu.background-color. Tab n takes its icon from
-			// menuBitmap_a[n - 1].
+			// menuBitmap[n - 1].
 			Nonselected(label1, titre1, icon1, src1, titreColor1,
-					bgNoSelected, menuBitmap_a[0], btnbar1, fontsize1);
+					bgNoSelected, menuBitmap[0], btnbar1, fontsize1);
 
 			// ----------------------ITEM2--------------------------------
 			JSONObject item2 = menu.getJSONObject("item2");
@@ -310,13 +310,13 @@ public class Actualite extends ApExpertActivity {
 			String witdhitem2 = item2.getString("width");
 			String heigthitem2 = item2.getString("height");
 
-			ReItem2.getLayoutParams().width = (int) utils_a
+			ReItem2.getLayoutParams().width = (int) utils
 					.RetournerFloat(witdhitem2);
-			ReItem2.getLayoutParams().height = (int) utils_a
+			ReItem2.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthitem2);
-			btnbar2.getLayoutParams().width = (int) utils_a
+			btnbar2.getLayoutParams().width = (int) utils
 					.RetournerFloat(witdhitem2);
-			btnbar2.getLayoutParams().height = (int) utils_a
+			btnbar2.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthitem2);
 
 			// ------icon&&label-----------------
@@ -340,13 +340,13 @@ public class Actualite extends ApExpertActivity {
 			label2.setText(Html.fromHtml(titre2));
 
 			label2.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-					utils_a.RetournerFloat(fontsize2));
+					utils.RetournerFloat(fontsize2));
 			label2.setGravity(Gravity.CENTER);
-			icon2.getLayoutParams().width = (int) utils_a
+			icon2.getLayoutParams().width = (int) utils
 					.RetournerFloat(widthicon2);
-			icon2.getLayoutParams().height = (int) utils_a
+			icon2.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthicon2);
-			icon2.setImageBitmap(menuBitmap_a[1]);
+			icon2.setImageBitmap(menuBitmap[1]);
 
 			// ------------------ITEM3---------------------------
 			JSONObject item3 = menu.getJSONObject("item3");
@@ -354,13 +354,13 @@ public class Actualite extends ApExpertActivity {
 			String witdhitem3 = item3.getString("width");
 			String heigthitem3 = item3.getString("height");
 
-			ReItem3.getLayoutParams().width = (int) utils_a
+			ReItem3.getLayoutParams().width = (int) utils
 					.RetournerFloat(witdhitem3);
-			ReItem3.getLayoutParams().height = (int) utils_a
+			ReItem3.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthitem3);
-			btnbar3.getLayoutParams().width = (int) utils_a
+			btnbar3.getLayoutParams().width = (int) utils
 					.RetournerFloat(witdhitem3);
-			btnbar3.getLayoutParams().height = (int) utils_a
+			btnbar3.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthitem3);
 
 			// ------icon&&label-----------------
@@ -373,26 +373,26 @@ public class Actualite extends ApExpertActivity {
 			String widthicon3 = iconItem3.getString("width");
 			String heigthicon3 = iconItem3.getString("height");
 
-			icon3.getLayoutParams().width = (int) utils_a
+			icon3.getLayoutParams().width = (int) utils
 					.RetournerFloat(widthicon3);
-			icon3.getLayoutParams().height = (int) utils_a
+			icon3.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthicon3);
 
 			Nonselected(label3, titre3, icon3, src3, titreColor3,
-					bgNoSelected, menuBitmap_a[2], btnbar3, fontsize3);
+					bgNoSelected, menuBitmap[2], btnbar3, fontsize3);
 			// ----------------------ITEM4--------------------------------
 			JSONObject item4 = menu.getJSONObject("item4");
 			// ------------Params--------
 			String witdhitem4 = item4.getString("width");
 			String heigthitem4 = item4.getString("height");
 
-			ReItem4.getLayoutParams().width = (int) utils_a
+			ReItem4.getLayoutParams().width = (int) utils
 					.RetournerFloat(witdhitem4);
-			ReItem4.getLayoutParams().height = (int) utils_a
+			ReItem4.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthitem4);
-			btnbar4.getLayoutParams().width = (int) utils_a
+			btnbar4.getLayoutParams().width = (int) utils
 					.RetournerFloat(witdhitem4);
-			btnbar4.getLayoutParams().height = (int) utils_a
+			btnbar4.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthitem4);
 
 			// ------icon&&label-----------------
@@ -405,12 +405,12 @@ public class Actualite extends ApExpertActivity {
 			String widthicon4 = iconItem4.getString("width");
 			String heigthicon4 = iconItem4.getString("height");
 
-			icon4.getLayoutParams().width = (int) utils_a
+			icon4.getLayoutParams().width = (int) utils
 					.RetournerFloat(widthicon4);
-			icon4.getLayoutParams().height = (int) utils_a
+			icon4.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthicon4);
 			Nonselected(label4, titre4, icon4, src4, titreColor4,
-					bgNoSelected, menuBitmap_a[3], btnbar4, fontsize4);
+					bgNoSelected, menuBitmap[3], btnbar4, fontsize4);
 
 			// ---------------ITEM5-----------------------------
 
@@ -419,13 +419,13 @@ public class Actualite extends ApExpertActivity {
 			String witdhitem5 = item5.getString("width");
 			String heigthitem5 = item5.getString("height");
 
-			ReItem5.getLayoutParams().width = (int) utils_a
+			ReItem5.getLayoutParams().width = (int) utils
 					.RetournerFloat(witdhitem5);
-			ReItem5.getLayoutParams().height = (int) utils_a
+			ReItem5.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthitem5);
-			btnbar5.getLayoutParams().width = (int) utils_a
+			btnbar5.getLayoutParams().width = (int) utils
 					.RetournerFloat(witdhitem5);
-			btnbar5.getLayoutParams().height = (int) utils_a
+			btnbar5.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthitem5);
 
 			// ------icon&&label-----------------
@@ -438,12 +438,12 @@ public class Actualite extends ApExpertActivity {
 			String widthicon5 = iconItem5.getString("width");
 			String heigthicon5 = iconItem5.getString("height");
 
-			icon5.getLayoutParams().width = (int) utils_a
+			icon5.getLayoutParams().width = (int) utils
 					.RetournerFloat(widthicon5);
-			icon5.getLayoutParams().height = (int) utils_a
+			icon5.getLayoutParams().height = (int) utils
 					.RetournerFloat(heigthicon5);
 			Nonselected(label5, titre5, icon5, src5, titreColor5,
-					bgNoSelected, menuBitmap_a[4], btnbar5, fontsize5);
+					bgNoSelected, menuBitmap[4], btnbar5, fontsize5);
 
 			// ===================Fin================================
 			moduleSegmentation();
@@ -452,7 +452,7 @@ public class Actualite extends ApExpertActivity {
 			e1.printStackTrace();
 		}
 
-		// The styles are read again from jsonStyles_a at click time. The clicked tab gets its
+		// The styles are read again from jsonStyles at click time. The clicked tab gets its
 		// selected colours, tab 2 goes back to the unselected look, and then the tab's activity is
 		// started.
 		btnbar1.setOnClickListener(new OnClickListener() {
@@ -461,7 +461,7 @@ public class Actualite extends ApExpertActivity {
 			public void onClick(View v) {
 				try {
 					// --------------------Selection de New Button bar
-					JSONObject menu = jsonStyles_a.getJSONObject("menu");
+					JSONObject menu = jsonStyles.getJSONObject("menu");
 
 					String bgNoSelected = menu
 							.getString("background-color");
@@ -474,7 +474,7 @@ public class Actualite extends ApExpertActivity {
 							.getJSONObject("label");
 					String titreColor1 = labItemSelected1
 							.getString("color");
-					label1.setTextColor(utils_a.RetourneRgB(titreColor1));
+					label1.setTextColor(utils.RetourneRgB(titreColor1));
 					ButtonBackground(btnbar1, bgSelected1);
 
 					// ----------------Deselection de l'ancien btn
@@ -484,7 +484,7 @@ public class Actualite extends ApExpertActivity {
 					String titreColor22 = labItem2.getString("color");
 					// Tab 2's unselected text colour comes from menu.item2.label.color, which
 					// onCreate overrides with the selected colour.
-					label2.setTextColor(utils_a.RetourneRgB(titreColor22));
+					label2.setTextColor(utils.RetourneRgB(titreColor22));
 					ButtonBackground(btnbar2, bgNoSelected);
 
 					Intent i = new Intent(getApplicationContext(),
@@ -506,7 +506,7 @@ public class Actualite extends ApExpertActivity {
 				try {
 					// ---------------------Selection de New Button
 					// bar-----------------
-					JSONObject menu = jsonStyles_a.getJSONObject("menu");
+					JSONObject menu = jsonStyles.getJSONObject("menu");
 					JSONObject selected = menu.getJSONObject("selected");
 					JSONObject item2selected = selected.getJSONObject("item2");
 					String bgSelected2 = item2selected
@@ -515,7 +515,7 @@ public class Actualite extends ApExpertActivity {
 							.getJSONObject("label");
 					String titreColor1 = labItemSelected2
 							.getString("color");
-					label2.setTextColor(utils_a.RetourneRgB(titreColor1));
+					label2.setTextColor(utils.RetourneRgB(titreColor1));
 					ButtonBackground(btnbar2, bgSelected2);
 
 					Intent i = new Intent(getApplicationContext(),
@@ -534,7 +534,7 @@ public class Actualite extends ApExpertActivity {
 			public void onClick(View v) {
 				try {
 					// --------------------Selection de New Button bar
-					JSONObject menu = jsonStyles_a.getJSONObject("menu");
+					JSONObject menu = jsonStyles.getJSONObject("menu");
 
 					String bgNoSelected = menu
 							.getString("background-color");
@@ -547,7 +547,7 @@ public class Actualite extends ApExpertActivity {
 							.getJSONObject("label");
 					String titreColor3 = labItemSelected3
 							.getString("color");
-					label3.setTextColor(utils_a.RetourneRgB(titreColor3));
+					label3.setTextColor(utils.RetourneRgB(titreColor3));
 					ButtonBackground(btnbar3, bgSelecte3);
 
 					// ----------------Deselection de l'ancien btn
@@ -555,7 +555,7 @@ public class Actualite extends ApExpertActivity {
 					JSONObject item2 = menu.getJSONObject("item2");
 					JSONObject labItem2 = item2.getJSONObject("label");
 					String titreColor22 = labItem2.getString("color");
-					label2.setTextColor(utils_a.RetourneRgB(titreColor22));
+					label2.setTextColor(utils.RetourneRgB(titreColor22));
 					ButtonBackground(btnbar2, bgNoSelected);
 
 					Intent i = new Intent(getApplicationContext(),
@@ -574,7 +574,7 @@ public class Actualite extends ApExpertActivity {
 			public void onClick(View v) {
 				try {
 					// --------------------Selection de New Button bar
-					JSONObject menu = jsonStyles_a.getJSONObject("menu");
+					JSONObject menu = jsonStyles.getJSONObject("menu");
 
 					String bgNoSelected = menu
 							.getString("background-color");
@@ -587,7 +587,7 @@ public class Actualite extends ApExpertActivity {
 							.getJSONObject("label");
 					String titreColor44 = labItemSelected4
 							.getString("color");
-					label4.setTextColor(utils_a.RetourneRgB(titreColor44));
+					label4.setTextColor(utils.RetourneRgB(titreColor44));
 					ButtonBackground(btnbar4, bgSelected4);
 
 					// ----------------Deselection de l'ancien btn
@@ -595,7 +595,7 @@ public class Actualite extends ApExpertActivity {
 					JSONObject item2 = menu.getJSONObject("item2");
 					JSONObject labItem2 = item2.getJSONObject("label");
 					String titreColor22 = labItem2.getString("color");
-					label2.setTextColor(utils_a.RetourneRgB(titreColor22));
+					label2.setTextColor(utils.RetourneRgB(titreColor22));
 					ButtonBackground(btnbar2, bgNoSelected);
 
 					Intent i = new Intent(getApplicationContext(),
@@ -614,7 +614,7 @@ public class Actualite extends ApExpertActivity {
 			public void onClick(View v) {
 				try {
 					// --------------------Selection de New Button bar
-					JSONObject menu = jsonStyles_a.getJSONObject("menu");
+					JSONObject menu = jsonStyles.getJSONObject("menu");
 
 					String bgNoSelected = menu
 							.getString("background-color");
@@ -627,7 +627,7 @@ public class Actualite extends ApExpertActivity {
 							.getJSONObject("label");
 					String titreColor55 = labItemSelected5
 							.getString("color");
-					label5.setTextColor(utils_a.RetourneRgB(titreColor55));
+					label5.setTextColor(utils.RetourneRgB(titreColor55));
 					ButtonBackground(btnbar5, bgSelected5);
 
 					// ----------------Deselection de l'ancien btn
@@ -635,7 +635,7 @@ public class Actualite extends ApExpertActivity {
 					JSONObject item2 = menu.getJSONObject("item2");
 					JSONObject labItem2 = item2.getJSONObject("label");
 					String titreColor22 = labItem2.getString("color");
-					label2.setTextColor(utils_a.RetourneRgB(titreColor22));
+					label2.setTextColor(utils.RetourneRgB(titreColor22));
 					ButtonBackground(btnbar2, bgNoSelected);
 
 					Intent i = new Intent(getApplicationContext(),
@@ -657,9 +657,9 @@ public class Actualite extends ApExpertActivity {
 
 		// A "-" in the colour string denotes a gradient
 		if (colors.contains("-") == false) {
-			btn.setBackgroundColor(utils_a.RetourneRgB(colors));
+			btn.setBackgroundColor(utils.RetourneRgB(colors));
 		} else {
-			btn.setBackgroundDrawable(utils_a.degrdeCouleur(colors));
+			btn.setBackgroundDrawable(utils.degrdeCouleur(colors));
 		}
 
 	}
@@ -670,16 +670,16 @@ public class Actualite extends ApExpertActivity {
 	 */
 	public void Nonselected(TextView lab, String titre, ImageView icon,
 			String src, String txtColor, String BgNoselected,
-			Bitmap bitmap_p, Button btn, String fontsize) {
+			Bitmap bitmap, Button btn, String fontsize) {
 
 		lab.setText(Html.fromHtml(titre));
-		lab.setTextColor(utils_a.RetourneRgB(txtColor));
+		lab.setTextColor(utils.RetourneRgB(txtColor));
 		ButtonBackground(btn, BgNoselected);
 		lab.setGravity(Gravity.CENTER);
 		lab.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-				utils_a.RetournerFloat(fontsize));
+				utils.RetournerFloat(fontsize));
 
-		icon.setImageBitmap(bitmap_p);
+		icon.setImageBitmap(bitmap);
 
 	}
 
@@ -689,7 +689,7 @@ public class Actualite extends ApExpertActivity {
 	 */
 	public void ItemSleceted(TextView lab, String titrColor, String bgSelected,
 			Button btn) {
-		lab.setTextColor(utils_a.RetourneRgB(titrColor));
+		lab.setTextColor(utils.RetourneRgB(titrColor));
 		ButtonBackground(btn, bgSelected);
 	}
 
@@ -737,7 +737,7 @@ public class Actualite extends ApExpertActivity {
 		try {
 			// Resets the tab bar each time the screen comes back. Tabs 1, 3, 4 and 5 get the
 			// unselected colour, and tab 2 gets the selected background read from the item2 entry.
-			JSONObject menu = jsonStyles_a.getJSONObject("menu");
+			JSONObject menu = jsonStyles.getJSONObject("menu");
 
 			JSONObject selected = menu.getJSONObject("selected");
 			JSONObject item1selected = selected.getJSONObject("item2");

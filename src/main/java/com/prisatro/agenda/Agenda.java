@@ -65,7 +65,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			// Calls the base class's two-argument onCreate before setContentView. All the
-			// inherited fields ending in _a that are read below belong to ApExpertActivity.
+			// inherited fields that are read below belong to ApExpertActivity.
 			super.onCreate(3, savedInstanceState);
 			setContentView(R.layout.activite_agenda);
 		    
@@ -116,17 +116,17 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 				
 				// These inherited view fields are assigned before setBackground() and setHeader()
 				// run.
-				pageLayout_a=(RelativeLayout) findViewById(R.id.RaltiveAgenda);
-				 headLayout_a=(RelativeLayout) findViewById(R.id.RelativetHead);
+				pageLayout=(RelativeLayout) findViewById(R.id.RaltiveAgenda);
+				 headLayout=(RelativeLayout) findViewById(R.id.RelativetHead);
 				
-				headLogo_a=(ImageView) findViewById(R.id.imgHead);
-				headTitle_a=(TextView) findViewById(R.id.textHead);
+				headLogo=(ImageView) findViewById(R.id.imgHead);
+				headTitle=(TextView) findViewById(R.id.textHead);
 				
 				setBackground();
 				setHeader();
 				
-				JSONObject body = jsonPage_a.getJSONObject("body");
-				JSONObject list = jsonPage_a.getJSONObject("list");
+				JSONObject body = jsonPage.getJSONObject("body");
+				JSONObject list = jsonPage.getJSONObject("list");
 				JSONObject top =list.getJSONObject("item");
 				
 				 String colorLigne = top.getString("border-bottom-color");
@@ -156,9 +156,9 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 				lst.setDivider(new ColorDrawable(ut.RetourneRgB(colorLigne)));
 				lst.setDividerHeight((int) ut.RetournerFloat(borderLigne));
 				
-				JSONArray agenda = jsonData_a.getJSONArray("agenda");
+				JSONArray agenda = jsonData.getJSONArray("agenda");
 				// With an empty agenda, the adapter is never created and stays null. Only the
-				// "empty" label is shown, styled from jsonPage_a.
+				// "empty" label is shown, styled from jsonPage.
 				if(agenda.length()!=0)
 				{
 					txtEmpy.setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 					txtEmpy.setVisibility(View.VISIBLE);
 					lst.setVisibility(View.GONE);
 					
-					JSONObject empty = jsonPage_a.getJSONObject("empty");
+					JSONObject empty = jsonPage.getJSONObject("empty");
 	
 					 String labempty = empty.getString("label");
 					 String colorempty = empty.getString("color");
@@ -202,9 +202,9 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 
 				
 
-				// The tab bar is styled from jsonStyles_a, not jsonPage_a. The same "menu" object
+				// The tab bar is styled from jsonStyles, not jsonPage. The same "menu" object
 				// is read again by every click handler and by onResume.
-				JSONObject menu = jsonStyles_a.getJSONObject("menu");
+				JSONObject menu = jsonStyles.getJSONObject("menu");
 
 				/***************************************Modifier la couleur du background du menu********************************************************************/
 				String bgNoSelected=menu.getString("background-color");
@@ -254,9 +254,9 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 				icon1.getLayoutParams().width=(int) ut.RetournerFloat(widthicon1);
 				icon1.getLayoutParams().height=(int) ut.RetournerFloat(heigthicon1);
 				
-				// menuBitmap_a is indexed by item number minus one, so item1 uses index 0 and
+				// menuBitmap is indexed by item number minus one, so item1 uses index 0 and
 				// item5 uses index 4.
-				Nonselected(label1, titre1, icon1, src1, titreColor1, bgNoSelected, menuBitmap_a[0], btnbar1,fontsize1);
+				Nonselected(label1, titre1, icon1, src1, titreColor1, bgNoSelected, menuBitmap[0], btnbar1,fontsize1);
 				
 				
 
@@ -285,7 +285,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 				icon2.getLayoutParams().width=(int) ut.RetournerFloat(widthicon2);
 				icon2.getLayoutParams().height=(int) ut.RetournerFloat(heigthicon2);
 				
-				Nonselected(label2, titre2, icon2, src2, titreColor2, bgNoSelected, menuBitmap_a[1], btnbar2,fontsize2);
+				Nonselected(label2, titre2, icon2, src2, titreColor2, bgNoSelected, menuBitmap[1], btnbar2,fontsize2);
 			    
 				
 				
@@ -313,7 +313,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 				// traitement de l'item selected
 				JSONObject selected = menu.getJSONObject("selected");
 				// item3 is this screen's own tab, so it takes its background and label colour from
-				// "selected". Its icon src is never read; menuBitmap_a[2] is used directly.
+				// "selected". Its icon src is never read; menuBitmap[2] is used directly.
 				JSONObject item3selected=selected.getJSONObject("item3");
 				String bgSelected3=item3selected.getString("background-color");
 				JSONObject labItemSelected=item3selected.getJSONObject("label");
@@ -326,7 +326,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 				label3.setTextSize(TypedValue.COMPLEX_UNIT_SP, ut.RetournerFloat(fontsize3));
 				icon3.getLayoutParams().width=(int) ut.RetournerFloat(widthicon3);
 				icon3.getLayoutParams().height=(int) ut.RetournerFloat(heigthicon3);
-				icon3.setImageBitmap(menuBitmap_a[2]);
+				icon3.setImageBitmap(menuBitmap[2]);
 				
 				
 				
@@ -354,7 +354,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 				icon4.getLayoutParams().width=(int) ut.RetournerFloat(widthicon4);
 				icon4.getLayoutParams().height=(int) ut.RetournerFloat(heigthicon4);
 				
-				Nonselected(label4, titre4, icon4, src4, titreColor4, bgNoSelected, menuBitmap_a[3], btnbar4,fontsize4);
+				Nonselected(label4, titre4, icon4, src4, titreColor4, bgNoSelected, menuBitmap[3], btnbar4,fontsize4);
 			    
 				
 			    JSONObject item5 = menu.getJSONObject("item5");
@@ -381,7 +381,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 				icon5.getLayoutParams().width=(int) ut.RetournerFloat(widthicon5);
 				icon5.getLayoutParams().height=(int) ut.RetournerFloat(heigthicon5);
 				
-				Nonselected(label5, titre5, icon5, src5, titreColor5, bgNoSelected, menuBitmap_a[4], btnbar5,fontsize5);
+				Nonselected(label5, titre5, icon5, src5, titreColor5, bgNoSelected, menuBitmap[4], btnbar5,fontsize5);
 			    
 				/**************************************gestion segmentation **********/
 
@@ -405,7 +405,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 			            {
         				 	try {
 			                	
-        				 		JSONObject menu = jsonStyles_a.getJSONObject("menu");
+        				 		JSONObject menu = jsonStyles.getJSONObject("menu");
         				 		
         				 		String bgNoSelected=menu.getString("background-color");
         				 		
@@ -449,7 +449,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 			            {
        				 	try {
 		                	
-       				 		JSONObject menu = jsonStyles_a.getJSONObject("menu");
+       				 		JSONObject menu = jsonStyles.getJSONObject("menu");
        				 		
        				 		String bgNoSelected=menu.getString("background-color");
        				 		
@@ -490,7 +490,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 				            {
 	       				 	try {
 			       			 			
-	       				 		JSONObject menu = jsonStyles_a.getJSONObject("menu");
+	       				 		JSONObject menu = jsonStyles.getJSONObject("menu");
 	       				 		JSONObject itemSelecte =menu.getJSONObject("selected");
 	       				 		JSONObject item3selected = itemSelecte.getJSONObject("item3");
 	       				 		String bgSelecte3=item3selected.getString("background-color");
@@ -522,7 +522,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 			            {
        				 	try {
 		                	
-       				 		JSONObject menu = jsonStyles_a.getJSONObject("menu");
+       				 		JSONObject menu = jsonStyles.getJSONObject("menu");
        				 		
        				 		String bgNoSelected=menu.getString("background-color");
        				 		
@@ -562,7 +562,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 			            {
        				 	try {
 		                	
-       				 		JSONObject menu = jsonStyles_a.getJSONObject("menu");
+       				 		JSONObject menu = jsonStyles.getJSONObject("menu");
        				 		
        				 		String bgNoSelected=menu.getString("background-color");
        				 		
@@ -614,7 +614,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 		/**********non selected*******/
 		
 		public void Nonselected(TextView lab,String titre,ImageView icon,String src,String txtColor,
-				String BgNoselected,Bitmap bitmap_p,Button btn,String fontsize){
+				String BgNoselected,Bitmap bitmap,Button btn,String fontsize){
 			
 				// Sets label text, colour, size and gravity, the icon bitmap and the unselected
 				// button background. It does not touch the sizes set by the caller.
@@ -625,7 +625,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 				ButtonBackground(btn, BgNoselected);
 				lab.setGravity(Gravity.CENTER);
 			    lab.setTextSize(TypedValue.COMPLEX_UNIT_SP, ut.RetournerFloat(fontsize));
-				icon.setImageBitmap(bitmap_p);
+				icon.setImageBitmap(bitmap);
 			
 		}
 		
@@ -656,7 +656,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
              AgendaClasse model = listItems.get(position);
              
              try {
-            	 JSONObject page3 = jsonStyles_a.getJSONObject("page3");
+            	 JSONObject page3 = jsonStyles.getJSONObject("page3");
             	 JSONObject sheet = page3.getJSONObject("sheet");
             	 
             	 // An empty date, title or text hides its view and skips its style lookup. That
@@ -728,7 +728,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
                 	 // The detail panel fills the screen below the header, minus the menu height
                 	 // and 10 more pixels. For example, 1920 - 120 (menu) - 150 (header) - 10 =
                 	 // 1640. It is only resized when the entry has text.
-                	 layoutParams.height = height -(int)ut.RetournerFloat(heightMenu1)-headHeight_a -10;
+                	 layoutParams.height = height -(int)ut.RetournerFloat(heightMenu1)-headHeight -10;
                 	  layoutParams.addRule(RelativeLayout.BELOW,R.id.RelativetHead);
                 	 RlativDetaille.setLayoutParams(layoutParams);
                 	 ttexte.setTypeface(Typefaces.get(Agenda.this, fontFamilyttxt));
@@ -749,7 +749,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
                	 if((!widthBack.equals(""))&&(!heigthBack.equals(""))){
 	               	 bback.getLayoutParams().width = (int) ut.RetournerFloat(widthBack);
 	               	 bback.getLayoutParams().height = (int) ut.RetournerFloat(heigthBack);
-	               	 bback.setImageBitmap(page3BackBitmap_a);
+	               	 bback.setImageBitmap(page3BackBitmap);
                	 }
                	 
                	 // The listener is set again on every item click, and each call replaces the
@@ -822,7 +822,7 @@ public class Agenda extends ApExpertActivity implements  AdapterView.OnItemClick
 		    
 		    
 		    try {
-		    	JSONObject menu = jsonStyles_a.getJSONObject("menu");
+		    	JSONObject menu = jsonStyles.getJSONObject("menu");
 			    JSONObject itemSelecte =menu.getJSONObject("selected");
 				JSONObject item1selected = itemSelecte.getJSONObject("item3");
 				String bgNoSelected=menu.getString("background-color");

@@ -44,7 +44,7 @@ import org.json.JSONObject;
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class Chargement extends ApExpertActivity {
 
-	RelativeLayout loadingLayout_a, rSplash;
+	RelativeLayout loadingLayout, rSplash;
 	TextView txt;
 	ImageView logoImg, pub;
 	String pub_src;
@@ -74,7 +74,7 @@ public class Chargement extends ApExpertActivity {
 		super.onCreate(0, savedInstanceState);
 		setContentView(R.layout.activity_chargement);
 
-		loadingLayout_a = (RelativeLayout) findViewById(R.id.your_layout_id);
+		loadingLayout = (RelativeLayout) findViewById(R.id.your_layout_id);
 		rSplash = (RelativeLayout) findViewById(R.id.RelativeSplash);
 		txt = (TextView) findViewById(R.id.Titre);
 		progress = (ProgressBar) findViewById(R.id.progress);
@@ -82,7 +82,7 @@ public class Chargement extends ApExpertActivity {
 		pub = (ImageView) findViewById(R.id.imgPub);
 
 		mHandler = new Handler();
-		loadingLayout_a.setBackgroundColor(Color.BLACK);
+		loadingLayout.setBackgroundColor(Color.BLACK);
 
 		// Recuperation du type du terminal dans l'object build du systeme
 		this.model = android.os.Build.MODEL;
@@ -103,13 +103,13 @@ public class Chargement extends ApExpertActivity {
 		// including 2, opens Actualite.
 		Intent i;
 		// On instancie l'Intent de l'activité de la page de démarrage puis on le lance
-		if (pageDemarrage_a == 1) {
+		if (pageDemarrage == 1) {
 			i = new Intent(getApplicationContext(), Notification.class);
-		} else if (pageDemarrage_a == 3) {
+		} else if (pageDemarrage == 3) {
 			i = new Intent(getApplicationContext(), Agenda.class);
-		} else if (pageDemarrage_a == 4) {
+		} else if (pageDemarrage == 4) {
 			i = new Intent(getApplicationContext(), Services.class);
-		} else if (pageDemarrage_a == 5) {
+		} else if (pageDemarrage == 5) {
 			i = new Intent(getApplicationContext(), Localisation.class);
 		} else {
 			i = new Intent(getApplicationContext(), Actualite.class);
@@ -138,7 +138,7 @@ public class Chargement extends ApExpertActivity {
 			finalize();
 		} catch (Throwable e) {
 		}
-		loadingLayout_a = null;
+		loadingLayout = null;
 		rSplash = null;
 		txt = null;
 		logoImg = null;
@@ -175,7 +175,7 @@ public class Chargement extends ApExpertActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		loadingLayout_a = null;
+		loadingLayout = null;
 		rSplash = null;
 		txt = null;
 		logoImg = null;
@@ -215,7 +215,7 @@ public class Chargement extends ApExpertActivity {
 
 			// This runs on the UI thread before doInBackground, while the views from onCreate are
 			// still assigned.
-			loadingLayout_a.setVisibility(View.VISIBLE);
+			loadingLayout.setVisibility(View.VISIBLE);
 
 		}
 
@@ -228,48 +228,48 @@ public class Chargement extends ApExpertActivity {
 
 			// The same parameters are sent with both the content request and the styles request.
 			params.add(new BasicNameValuePair("width", String
-					.valueOf(screenWidth_a)));
+					.valueOf(screenWidth)));
 			params.add(new BasicNameValuePair("height", String
-					.valueOf(screenHeight_a)));
-			params.add(new BasicNameValuePair("devtoken", deviceToken_a));
+					.valueOf(screenHeight)));
+			params.add(new BasicNameValuePair("devtoken", deviceToken));
 			params.add(new BasicNameValuePair("devtype", model));
 			params.add(new BasicNameValuePair("devos", ApiLevel));
 
 			// Récupération du fichier JSON
-			jsonStyles_a = null;
-			jsonStylesBackup_a = false;
-			jsonDataBackup_a = false;
+			jsonStyles = null;
+			jsonStylesBackup = false;
+			jsonDataBackup = false;
 
 			JSONParser jsonParser = new JSONParser();
 
-			// Mode 0 is MODE_PRIVATE; the preference file name is scoped by appNumber_a, so each
+			// Mode 0 is MODE_PRIVATE; the preference file name is scoped by appNumber, so each
 			// app number keeps its own saved JSON.
 			SharedPreferences settings = getApplicationContext()
-					.getSharedPreferences("ApExpert" + appNumber_a, 0);
+					.getSharedPreferences("ApExpert" + appNumber, 0);
 
 			try {
-				Log.e("Chargement", jsonContentUrl_a);
-				jsonData_a = jsonParser.makeHttpRequest(jsonContentUrl_a,
+				Log.e("Chargement", jsonContentUrl);
+				jsonData = jsonParser.makeHttpRequest(jsonContentUrl,
 						"POST", params);
 
 				// Only responses carrying "notifications" are saved, so a partial response never
 				// replaces the last good copy.
-				if (jsonData_a != null && !jsonData_a.isNull("notifications")) {
-					settings.edit().putString("jsonData_a", jsonData_a.toString()).commit();
+				if (jsonData != null && !jsonData.isNull("notifications")) {
+					settings.edit().putString("jsonData_a", jsonData.toString()).commit();
 				}
 			} catch (Exception e) {
-				jsonData_a = null;
-				Log.e("Chargement", "JSON request failed (" + jsonContentUrl_a
+				jsonData = null;
+				Log.e("Chargement", "JSON request failed (" + jsonContentUrl
 						+ ")");
 			}
 
 			// En cas d'échec on reprend les données sauvegardées
-			if (jsonData_a == null || jsonData_a.isNull("notifications")) {
+			if (jsonData == null || jsonData.isNull("notifications")) {
 				try {
 					Log.e("Chargement", "Load JSON data");
-					jsonData_a = new JSONObject(settings.getString("jsonData_a", ""));
-					if (jsonData_a != null)
-						jsonDataBackup_a = true;
+					jsonData = new JSONObject(settings.getString("jsonData_a", ""));
+					if (jsonData != null)
+						jsonDataBackup = true;
 				} catch (Exception e) {
 				}
 			}
@@ -277,25 +277,25 @@ public class Chargement extends ApExpertActivity {
 			// A successful response means an update unless majstyles.maj says otherwise; a
 			// "majstyles" block without a "maj" key also counts as 1. If no data could be obtained
 			// at all, maj stays 0 and the saved styles are tried first.
-			maj = jsonData_a == null ? 0 : 1;
+			maj = jsonData == null ? 0 : 1;
 			// These defaults apply when "demarrage" or its keys are missing, so a launch without
 			// data opens page 1, which is Notification.
-			pageDemarrage_a = 1;
-			ongletDemarrage_a = 1;
+			pageDemarrage = 1;
+			ongletDemarrage = 1;
 			try {
-				if (jsonData_a != null) {
-					if (!jsonData_a.isNull("majstyles")) {
-						JSONObject majstyles = jsonData_a
+				if (jsonData != null) {
+					if (!jsonData.isNull("majstyles")) {
+						JSONObject majstyles = jsonData
 								.getJSONObject("majstyles");
 						maj = !majstyles.isNull("maj") ? majstyles
 								.getInt("maj") : 1;
 					}
-					if (!jsonData_a.isNull("demarrage")) {
-						JSONObject demarrage = jsonData_a
+					if (!jsonData.isNull("demarrage")) {
+						JSONObject demarrage = jsonData
 								.getJSONObject("demarrage");
-						pageDemarrage_a = !demarrage.isNull("page") ? demarrage
+						pageDemarrage = !demarrage.isNull("page") ? demarrage
 								.getInt("page") : 1;
-						ongletDemarrage_a = !demarrage.isNull("onglet") ? demarrage
+						ongletDemarrage = !demarrage.isNull("onglet") ? demarrage
 								.getInt("onglet") : 1;
 					}
 				}
@@ -305,10 +305,10 @@ public class Chargement extends ApExpertActivity {
 			if (maj == 0) {
 				try {
 					Log.e("Chargement", "Load JSON styles");
-					jsonStyles_a = new JSONObject(settings.getString(
+					jsonStyles = new JSONObject(settings.getString(
 							"jsonStyles_a", ""));
-					if (jsonStyles_a != null)
-						jsonStylesBackup_a = true;
+					if (jsonStyles != null)
+						jsonStylesBackup = true;
 				} catch (Exception e) {
 				}
 			}
@@ -316,16 +316,16 @@ public class Chargement extends ApExpertActivity {
 			// The styles are fetched whenever an update is due or no saved copy could be read. A
 			// successful fetch forces maj to 1 even when it started at 0, so the cache wipe below
 			// runs and the images are downloaded again.
-			if (maj == 1 || jsonStyles_a == null) {
+			if (maj == 1 || jsonStyles == null) {
 				try {
-					Log.e("Chargement", jsonStylesUrl_a);
-					jsonStylesBackup_a = false;
+					Log.e("Chargement", jsonStylesUrl);
+					jsonStylesBackup = false;
 					JSONObject json = jsonParser.makeHttpRequest(
-							jsonStylesUrl_a, "POST", params);
+							jsonStylesUrl, "POST", params);
 					if (json != null && !json.isNull("styles")) {
-						jsonStyles_a = json.getJSONObject("styles");
-						if (jsonStyles_a != null) {
-							settings.edit().putString("jsonStyles_a", jsonStyles_a.toString()).commit();
+						jsonStyles = json.getJSONObject("styles");
+						if (jsonStyles != null) {
+							settings.edit().putString("jsonStyles_a", jsonStyles.toString()).commit();
 							maj = 1;
 						}
 					}
@@ -334,20 +334,20 @@ public class Chargement extends ApExpertActivity {
 			}
 
 			// If the styles could not be fetched, the saved copy is used with the cached images.
-			if (jsonStyles_a == null) {
+			if (jsonStyles == null) {
 				try {
-					jsonStyles_a = new JSONObject(settings.getString("jsonStyles_a", ""));
-					jsonStylesBackup_a = true;
+					jsonStyles = new JSONObject(settings.getString("jsonStyles_a", ""));
+					jsonStylesBackup = true;
 					maj = 0;
 				} catch (Exception e) {
 				}
 			}
 
 			Log.e("Chargement", "maj = " + maj);
-			Log.e("Chargement", "pageChargement = " + pageDemarrage_a);
-			Log.e("Chargement", "ongletChargement = " + ongletDemarrage_a);
-			Log.e("Chargement", "jsonDataBackup = " + jsonDataBackup_a);
-			Log.e("Chargement", "jsonStylesBackup = " + jsonStylesBackup_a);
+			Log.e("Chargement", "pageChargement = " + pageDemarrage);
+			Log.e("Chargement", "ongletChargement = " + ongletDemarrage);
+			Log.e("Chargement", "jsonDataBackup = " + jsonDataBackup);
+			Log.e("Chargement", "jsonStylesBackup = " + jsonStylesBackup);
 
 			// Mise à jour : on vide les fichiers en cache puis on resauvegarde les données
 			if (maj == 1) {
@@ -359,12 +359,12 @@ public class Chargement extends ApExpertActivity {
 						Log.e("Chargement", "Delete file " + fileList[i]);
 					}
 					settings = getApplicationContext()
-							.getSharedPreferences("ApExpert" + appNumber_a, 0);
+							.getSharedPreferences("ApExpert" + appNumber, 0);
 					if (settings != null) {
-						if (jsonData_a != null)
-							settings.edit().putString("jsonData_a", jsonData_a.toString()).commit();
-						if (jsonStyles_a != null)
-							settings.edit().putString("jsonStyles_a", jsonStyles_a.toString()).commit();
+						if (jsonData != null)
+							settings.edit().putString("jsonData_a", jsonData.toString()).commit();
+						if (jsonStyles != null)
+							settings.edit().putString("jsonStyles_a", jsonStyles.toString()).commit();
 					}
 				} catch (Exception e) {
 				}
@@ -373,34 +373,34 @@ public class Chargement extends ApExpertActivity {
 			// All five menu slots and the three page-1 bitmaps are recycled before reloading.
 			// Because every slot is cleared here, the "default" branches below always decode the
 			// bundled drawable again.
-			if (jsonStyles_a != null) {
-				jsonMenu_a = null;
-				if (bgPageBitmap_a != null) {
-					bgPageBitmap_a.recycle();
-					bgPageBitmap_a = null;
+			if (jsonStyles != null) {
+				jsonMenu = null;
+				if (bgPageBitmap != null) {
+					bgPageBitmap.recycle();
+					bgPageBitmap = null;
 				}
-				if (bgBodyBitmap_a != null) {
-					bgBodyBitmap_a.recycle();
-					bgBodyBitmap_a = null;
+				if (bgBodyBitmap != null) {
+					bgBodyBitmap.recycle();
+					bgBodyBitmap = null;
 				}
-				if (headLogoBitmap_a != null) {
-					headLogoBitmap_a.recycle();
-					headLogoBitmap_a = null;
+				if (headLogoBitmap != null) {
+					headLogoBitmap.recycle();
+					headLogoBitmap = null;
 				}
-				for (int j = 0; j < menuBitmap_a.length; j++) {
-					if (menuBitmap_a[j] != null) {
-						menuBitmap_a[j].recycle();
-						menuBitmap_a[j] = null;
+				for (int j = 0; j < menuBitmap.length; j++) {
+					if (menuBitmap[j] != null) {
+						menuBitmap[j].recycle();
+						menuBitmap[j] = null;
 					}
 				}
-				if (page3BackBitmap_a != null) {
-					page3BackBitmap_a = null;
+				if (page3BackBitmap != null) {
+					page3BackBitmap = null;
 				}
-				if (qrcodeBitmap_a != null) {
-					qrcodeBitmap_a = null;
+				if (qrcodeBitmap != null) {
+					qrcodeBitmap = null;
 				}
-				if (editorBitmap_a != null) {
-					editorBitmap_a = null;
+				if (editorBitmap != null) {
+					editorBitmap = null;
 				}
 				// A single try covers all image loading, so an exception on one entry skips every
 				// image after it.
@@ -411,16 +411,16 @@ public class Chargement extends ApExpertActivity {
 					// Sans mise à jour, les images sont reprises du cache
 					boolean fromCache = (maj == 0);
 
-					// The menu is read before the pages because menuHeight_a, set here, is used to
+					// The menu is read before the pages because menuHeight, set here, is used to
 					// size the body background of page 1.
-					if (!jsonStyles_a.isNull("menu")) {
-						jsonMenu_a = jsonStyles_a.getJSONObject("menu");
-						if (jsonMenu_a != null) {
-							// Keys item1..item5 fill menuBitmap_a[0..4], so menuBitmap_a must hold
+					if (!jsonStyles.isNull("menu")) {
+						jsonMenu = jsonStyles.getJSONObject("menu");
+						if (jsonMenu != null) {
+							// Keys item1..item5 fill menuBitmap[0..4], so menuBitmap must hold
 							// at least five entries.
 							for (int j = 1; j <= 5; j++) {
-								if (!jsonMenu_a.isNull("item" + j)) {
-									JSONObject itemMenu = jsonMenu_a
+								if (!jsonMenu.isNull("item" + j)) {
+									JSONObject itemMenu = jsonMenu
 											.getJSONObject("item" + j);
 									if (itemMenu != null) {
 										if (!itemMenu.isNull("icon")) {
@@ -433,12 +433,12 @@ public class Chargement extends ApExpertActivity {
 												if (resText.length() > 0) {
 													// The height is set only when an item has a
 													// non-empty icon src; otherwise the previous value
-													// of menuHeight_a is kept.
-													menuHeight_a = 0;
-													if (!jsonMenu_a
+													// of menuHeight is kept.
+													menuHeight = 0;
+													if (!jsonMenu
 															.isNull("height")) {
-														menuHeight_a = (int) utils_a
-																.RetournerFloat(jsonMenu_a
+														menuHeight = (int) utils
+																.RetournerFloat(jsonMenu
 																		.getString("height"));
 													}
 
@@ -449,12 +449,12 @@ public class Chargement extends ApExpertActivity {
 														// without an update finds no cached file under the
 														// new name.
 														filename = ("menu-" + j + ".png");
-														menuBitmap_a[j - 1] = retrieveBitmap(
+														menuBitmap[j - 1] = retrieveBitmap(
 																filename,
 																resText,
 																fromCache);
 													} else {
-														if (menuBitmap_a[j - 1] == null) {
+														if (menuBitmap[j - 1] == null) {
 															int idImg = R.drawable.menu_1;
 															if (j == 1) {
 																idImg = R.drawable.menu_1;
@@ -467,7 +467,7 @@ public class Chargement extends ApExpertActivity {
 															} else if (j == 5) {
 																idImg = R.drawable.menu_5;
 															}
-															menuBitmap_a[j - 1] = BitmapFactory
+															menuBitmap[j - 1] = BitmapFactory
 																	.decodeResource(
 																			getResources(),
 																			idImg);
@@ -485,8 +485,8 @@ public class Chargement extends ApExpertActivity {
 					Bitmap tmpBitmap = null;
 
 					for (int j = 1; j <= 5; j++) {
-						if (!jsonStyles_a.isNull("page" + j)) {
-							JSONObject pageStyle = jsonStyles_a
+						if (!jsonStyles.isNull("page" + j)) {
+							JSONObject pageStyle = jsonStyles
 									.getJSONObject("page" + j);
 							if (pageStyle != null) {
 								// Only page 1 supplies the background, body and logo, page 3
@@ -500,20 +500,20 @@ public class Chargement extends ApExpertActivity {
 									if (resText.length() > 0) {
 										if (!resText.equals("default") && !useDefault) {
 											filename = ("page" + j + "-bgimg.png");
-											bgPageBitmap_a = retrieveBitmap(
+											bgPageBitmap = retrieveBitmap(
 													filename, resText,
 													fromCache);
 										} else {
-											if (bgPageBitmap_a == null) {
+											if (bgPageBitmap == null) {
 												tmpBitmap = BitmapFactory
 														.decodeResource(
 																getResources(),
 																R.drawable.page_bgimg);
-												bgPageBitmap_a = Bitmap
+												bgPageBitmap = Bitmap
 														.createScaledBitmap(
 																tmpBitmap,
-																screenWidth_a,
-																screenHeight_a,
+																screenWidth,
+																screenHeight,
 																true);
 											}
 										}
@@ -528,17 +528,17 @@ public class Chargement extends ApExpertActivity {
 										resText = bodyStyle
 												.getString("background-image");
 										if (resText.length() > 0) {
-											// headHeight_a is reset only when the body has a
+											// headHeight is reset only when the body has a
 											// background image, and it stays 0 if there is no
 											// "head.height".
-											headHeight_a = 0;
+											headHeight = 0;
 											if (!pageStyle.isNull("head")) {
-												jsonHead_a = pageStyle
+												jsonHead = pageStyle
 														.getJSONObject("head");
-												if (jsonHead_a != null
-														&& !jsonHead_a.isNull("height")) {
-													headHeight_a = (int) utils_a
-															.RetournerFloat(jsonHead_a
+												if (jsonHead != null
+														&& !jsonHead.isNull("height")) {
+													headHeight = (int) utils
+															.RetournerFloat(jsonHead
 																	.getString("height"));
 												}
 											}
@@ -546,11 +546,11 @@ public class Chargement extends ApExpertActivity {
 											if (!resText.equals("default")
 													&& !useDefault) {
 												filename = ("page" + j + "-body-bgimg.png");
-												bgBodyBitmap_a = retrieveBitmap(
+												bgBodyBitmap = retrieveBitmap(
 														filename, resText,
 														fromCache);
 											} else {
-												if (bgBodyBitmap_a == null) {
+												if (bgBodyBitmap == null) {
 													tmpBitmap = BitmapFactory
 															.decodeResource(
 																	getResources(),
@@ -558,13 +558,13 @@ public class Chargement extends ApExpertActivity {
 													// The default body image fills the screen minus the
 													// head and menu bars; for example 1280 - 100 - 120 =
 													// 1060 pixels high on a 1280-pixel screen.
-													bgBodyBitmap_a = Bitmap
+													bgBodyBitmap = Bitmap
 															.createScaledBitmap(
 																	tmpBitmap,
-																	screenWidth_a,
-																	screenHeight_a
-																			- headHeight_a
-																			- menuHeight_a,
+																	screenWidth,
+																	screenHeight
+																			- headHeight
+																			- menuHeight,
 																	true);
 												}
 											}
@@ -586,12 +586,12 @@ public class Chargement extends ApExpertActivity {
 												if (!resText.equals("default")
 														&& !useDefault) {
 													filename = ("page" + j + "-logo.png");
-													headLogoBitmap_a = retrieveBitmap(
+													headLogoBitmap = retrieveBitmap(
 															filename, resText,
 															fromCache);
 												} else {
-													if (headLogoBitmap_a == null) {
-														headLogoBitmap_a = BitmapFactory
+													if (headLogoBitmap == null) {
+														headLogoBitmap = BitmapFactory
 																.decodeResource(
 																		getResources(),
 																		R.drawable.logo);
@@ -624,13 +624,13 @@ public class Chargement extends ApExpertActivity {
 																&& !useDefault) {
 															filename = ("page"
 																	+ j + "-back.png");
-															page3BackBitmap_a = retrieveBitmap(
+															page3BackBitmap = retrieveBitmap(
 																	filename,
 																	resText,
 																	fromCache);
 														} else {
-															if (page3BackBitmap_a == null) {
-																page3BackBitmap_a = BitmapFactory
+															if (page3BackBitmap == null) {
+																page3BackBitmap = BitmapFactory
 																		.decodeResource(
 																				getResources(),
 																				R.drawable.prev);
@@ -658,13 +658,13 @@ public class Chargement extends ApExpertActivity {
 													if (!resText.equals("default")
 															&& !useDefault) {
 														filename = ("page" + j + "-qrcode.png");
-														qrcodeBitmap_a = retrieveBitmap(
+														qrcodeBitmap = retrieveBitmap(
 																filename,
 																resText,
 																fromCache);
 													} else {
-														if (qrcodeBitmap_a == null) {
-															qrcodeBitmap_a = BitmapFactory
+														if (qrcodeBitmap == null) {
+															qrcodeBitmap = BitmapFactory
 																	.decodeResource(
 																			getResources(),
 																			R.drawable.qrcode);
@@ -685,12 +685,12 @@ public class Chargement extends ApExpertActivity {
 												if (!resText.equals("default")
 														&& !useDefault) {
 													filename = ("page" + j + "-editor.png");
-													editorBitmap_a = retrieveBitmap(
+													editorBitmap = retrieveBitmap(
 															filename, resText,
 															fromCache);
 												} else {
-													if (editorBitmap_a == null) {
-														editorBitmap_a = BitmapFactory
+													if (editorBitmap == null) {
+														editorBitmap = BitmapFactory
 																.decodeResource(
 																		getResources(),
 																		R.drawable.editor);
@@ -711,14 +711,14 @@ public class Chargement extends ApExpertActivity {
 			// This runs whether or not the data and styles could be loaded.
 			moduleSegmentationActiver();
 
-			return jsonData_a;
+			return jsonData;
 		}
 
 		// Fonction qui gère la suite du traitement
 		@Override
 		protected void onPostExecute(JSONObject json) {
 			// Si les données et les styles sont chargés on passe à l'activité suivante
-			if (jsonData_a != null && jsonStyles_a != null) {
+			if (jsonData != null && jsonStyles != null) {
 				startNextActivity();
 			} else {
 				progress.setVisibility(View.GONE);

@@ -53,9 +53,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * This screen lists the club's addresses from jsonData_a "adresses". Two tabs switch between the
+ * This screen lists the club's addresses from jsonData "adresses". Two tabs switch between the
  * list and a map of markers, and tapping a row opens a detail panel. Sizes and colours come as
- * strings from jsonPage_a and jsonStyles_a and are converted by utils_a. The bottom menu has five
+ * strings from jsonPage and jsonStyles and are converted by utils. The bottom menu has five
  * items, and item5 stands for this screen.
  */
 @SuppressLint("NewApi")
@@ -103,7 +103,7 @@ public class Localisation extends ApExpertActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// jsonPage_a, jsonStyles_a, jsonData_a, utils_a, menuBitmap_a and headHeight_a are not
+		// jsonPage, jsonStyles, jsonData, utils, menuBitmap and headHeight are not
 		// assigned in this class. Everything below reads them after this call.
 		super.onCreate(5, savedInstanceState);
 		setContentView(R.layout.activite_localisation);
@@ -162,15 +162,15 @@ public class Localisation extends ApExpertActivity implements
 		// everything after it, including the address list and moduleSegmentation. The click
 		// listeners below are still attached.
 		try {
-			pageLayout_a = (RelativeLayout) findViewById(R.id.RaltiveLocalisation);
+			pageLayout = (RelativeLayout) findViewById(R.id.RaltiveLocalisation);
 			
-			headLayout_a = (RelativeLayout) findViewById(R.id.RelativetHead);
-			headLogo_a = (ImageView) findViewById(R.id.imgHead);
-			headTitle_a = (TextView) findViewById(R.id.textHead);
+			headLayout = (RelativeLayout) findViewById(R.id.RelativetHead);
+			headLogo = (ImageView) findViewById(R.id.imgHead);
+			headTitle = (TextView) findViewById(R.id.textHead);
 			setBackground();
 			setHeader();
 
-			JSONObject tab = jsonPage_a.getJSONObject("tab");
+			JSONObject tab = jsonPage.getJSONObject("tab");
 			Log.d("HEAD_CONFIG_LAYOUT", "json Tab fiscale sociale = " + tab.toString());
 			
 			String heigthtab       = tab.getString("height");
@@ -181,8 +181,8 @@ public class Localisation extends ApExpertActivity implements
 			String borderBotomColor = tab.getString("border-bottom-color");
 			String borderBotomwidth = tab.getString("border-bottom-width");
 			
-			imgBoder.getLayoutParams().height =(int)  utils_a.RetournerFloat(borderBotomwidth);
-			imgBoder.setBackgroundColor( utils_a.RetourneRgB(borderBotomColor));
+			imgBoder.getLayoutParams().height =(int)  utils.RetournerFloat(borderBotomwidth);
+			imgBoder.setBackgroundColor( utils.RetourneRgB(borderBotomColor));
 			
 			Log.d("HEAD_CONFIG_LAYOUT", "xTAB = " + xtab + " ytab=" + ytab);
 
@@ -190,8 +190,8 @@ public class Localisation extends ApExpertActivity implements
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 			// The tab bar height includes the bottom border. For example, a height of "40" with a
 			// border width of "2" gives 42 px.
-			layoutParamstab.height= (int)utils_a.RetournerFloat(heigthtab) + (int) utils_a.RetournerFloat(borderBotomwidth); 
-			layoutParamstab.setMargins((int) utils_a.RetournerFloat(xtab),(int) utils_a.RetournerFloat(ytab), 0, 0);
+			layoutParamstab.height= (int)utils.RetournerFloat(heigthtab) + (int) utils.RetournerFloat(borderBotomwidth); 
+			layoutParamstab.setMargins((int) utils.RetournerFloat(xtab),(int) utils.RetournerFloat(ytab), 0, 0);
 			RlativTab.setLayoutParams(layoutParamstab);
 
 			JSONObject tab1 = tab.getJSONObject("item1");
@@ -213,18 +213,18 @@ public class Localisation extends ApExpertActivity implements
 			// The label goes through Html.fromHtml, so markup and entities in the config are
 			// rendered.
 			ttab1.setText(Html.fromHtml(label));
-			ttab1.setTextColor( utils_a.RetourneRgB(labColorSelected));
+			ttab1.setTextColor( utils.RetourneRgB(labColorSelected));
 			ttab1.setTypeface(Typefaces.get(this, FontFamily));
-			ttab1.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(FontSize));
+			ttab1.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(FontSize));
 		RelativeLayout.LayoutParams layoutParamstab1 = new RelativeLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParamstab1.setMargins( (int) utils_a.RetournerFloat(xtab1),0, 0, 0);
-			layoutParamstab1.width =(int)utils_a.RetournerFloat(widthtab1);
-			layoutParamstab1.height= (int)utils_a.RetournerFloat(heigthtab1);
+			layoutParamstab1.setMargins( (int) utils.RetournerFloat(xtab1),0, 0, 0);
+			layoutParamstab1.width =(int)utils.RetournerFloat(widthtab1);
+			layoutParamstab1.height= (int)utils.RetournerFloat(heigthtab1);
 			
-			btntab1.getLayoutParams().width =(int)utils_a.RetournerFloat(widthtab1);
-			btntab1.getLayoutParams().height=(int)utils_a.RetournerFloat(heigthtab1);
-			btntab1.setBackgroundColor(utils_a.RetourneRgB(bg1Selected));
+			btntab1.getLayoutParams().width =(int)utils.RetournerFloat(widthtab1);
+			btntab1.getLayoutParams().height=(int)utils.RetournerFloat(heigthtab1);
+			btntab1.setBackgroundColor(utils.RetourneRgB(bg1Selected));
 			retab1.setLayoutParams(layoutParamstab1);
 			
 			JSONObject tab2 = tab.getJSONObject("item2");
@@ -238,24 +238,24 @@ public class Localisation extends ApExpertActivity implements
 			String heigthtab2		= tab2.getString("height");
 			
 			ttab2.setText(Html.fromHtml(label2tab));
-			ttab2.setTextColor( utils_a.RetourneRgB(labColor2));
+			ttab2.setTextColor( utils.RetourneRgB(labColor2));
 			ttab2.setTypeface(Typefaces.get(this, FontFamily2));
-			ttab2.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(FontSize2));
+			ttab2.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(FontSize2));
 			RelativeLayout.LayoutParams layoutParamstab2 = new RelativeLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParamstab2.setMargins( (int) utils_a.RetournerFloat(xtab2),0, 0, 0);
+			layoutParamstab2.setMargins( (int) utils.RetournerFloat(xtab2),0, 0, 0);
 			
-			layoutParamstab2.width = (int)utils_a.RetournerFloat(widthtab2);
-			layoutParamstab2.height= (int)utils_a.RetournerFloat(heigthtab2);
+			layoutParamstab2.width = (int)utils.RetournerFloat(widthtab2);
+			layoutParamstab2.height= (int)utils.RetournerFloat(heigthtab2);
 			
-			btntab2.getLayoutParams().width = (int)utils_a.RetournerFloat(widthtab2);
-			btntab2.getLayoutParams().height= (int)utils_a.RetournerFloat(heigthtab2);
-			btntab2.setBackgroundColor(utils_a.RetourneRgB(bgTab2));
+			btntab2.getLayoutParams().width = (int)utils.RetournerFloat(widthtab2);
+			btntab2.getLayoutParams().height= (int)utils.RetournerFloat(heigthtab2);
+			btntab2.setBackgroundColor(utils.RetourneRgB(bgTab2));
 			retab2.setLayoutParams(layoutParamstab2);
 			
 			
-			JSONObject body= jsonPage_a.getJSONObject("body");
-			JSONObject list= jsonPage_a.getJSONObject("list");
+			JSONObject body= jsonPage.getJSONObject("body");
+			JSONObject list= jsonPage.getJSONObject("list");
 			JSONObject itembody=list.getJSONObject("item");
 			
 			String colorLigne 	= itembody.getString("border-bottom-color");
@@ -267,20 +267,20 @@ public class Localisation extends ApExpertActivity implements
 			
 			RelativeLayout.LayoutParams layoutParamslist = new RelativeLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParamslist.setMargins( (int) utils_a.RetournerFloat(xbody),(int) utils_a.RetournerFloat(ybody), 0, 0);
-			layoutParamslist.height= (int)utils_a.RetournerFloat(heigthbody);
+			layoutParamslist.setMargins( (int) utils.RetournerFloat(xbody),(int) utils.RetournerFloat(ybody), 0, 0);
+			layoutParamslist.height= (int)utils.RetournerFloat(heigthbody);
 			
 			lst.setLayoutParams(layoutParamslist);
 			// With an empty colour the ListView keeps its default divider, and border-bottom-width
 			// is not used.
 			if(!colorLigne.equals(""))
 			{
-				lst.setDivider(new ColorDrawable(utils_a.RetourneRgB(colorLigne)));
-				lst.setDividerHeight((int) utils_a.RetournerFloat(borderLigne));
+				lst.setDivider(new ColorDrawable(utils.RetourneRgB(colorLigne)));
+				lst.setDividerHeight((int) utils.RetournerFloat(borderLigne));
 			}
 
 			/* jsons starts */
-			JSONArray adresses = jsonData_a.getJSONArray("adresses");
+			JSONArray adresses = jsonData.getJSONArray("adresses");
 			// Every address must have all ten keys, because getString throws on a missing one.
 			// That stops the loop and the rest of the setup, and keeps only the entries read so
 			// far.
@@ -308,7 +308,7 @@ public class Localisation extends ApExpertActivity implements
 			lst.setAdapter(adapter);
 			
 			
-			JSONObject menu 	= jsonStyles_a.getJSONObject("menu");
+			JSONObject menu 	= jsonStyles.getJSONObject("menu");
 			String bgNoSelected = menu.getString("background-color");
 			String heighmenu	= menu.getString("height");
 			heightMenu1 = heighmenu;
@@ -317,8 +317,8 @@ public class Localisation extends ApExpertActivity implements
 
 			RelativeLayout.LayoutParams layoutParamsmenu = new RelativeLayout.LayoutParams(
 					LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-			layoutParamsmenu.height= (int)utils_a.RetournerFloat(heighmenu); 
-			layoutParamsmenu.setMargins((int) utils_a.RetournerFloat(xmenu),(int) utils_a.RetournerFloat(ymenu), 0, 0);
+			layoutParamsmenu.height= (int)utils.RetournerFloat(heighmenu); 
+			layoutParamsmenu.setMargins((int) utils.RetournerFloat(xmenu),(int) utils.RetournerFloat(ymenu), 0, 0);
 			
 			RelativeTabbar.setLayoutParams(layoutParamsmenu);
 
@@ -326,10 +326,10 @@ public class Localisation extends ApExpertActivity implements
 
 			String witdhitem1		= item1.getString("width");
 			String heigthitem1		= item1.getString("height");
-			ReItem1.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem1);
-			ReItem1.getLayoutParams().height= (int)utils_a.RetournerFloat(heigthitem1);
-			btnbar1.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem1);
-			btnbar1.getLayoutParams().height= (int)utils_a.RetournerFloat(heigthitem1);
+			ReItem1.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem1);
+			ReItem1.getLayoutParams().height= (int)utils.RetournerFloat(heigthitem1);
+			btnbar1.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem1);
+			btnbar1.getLayoutParams().height= (int)utils.RetournerFloat(heigthitem1);
 			
 
 			JSONObject iconItem1 = item1.getJSONObject("icon");
@@ -343,22 +343,22 @@ public class Localisation extends ApExpertActivity implements
 			String widthicon1 = iconItem1.getString("width");
 			String heigthicon1 = iconItem1.getString("height");
 
-			icon1.getLayoutParams().width = (int) utils_a.RetournerFloat(widthicon1);
-			icon1.getLayoutParams().height = (int) utils_a.RetournerFloat(heigthicon1);
+			icon1.getLayoutParams().width = (int) utils.RetournerFloat(widthicon1);
+			icon1.getLayoutParams().height = (int) utils.RetournerFloat(heigthicon1);
 
-			// menuBitmap_a indices 0 to 4 give the icons for menu items 1 to 5.
+			// menuBitmap indices 0 to 4 give the icons for menu items 1 to 5.
 			Nonselected(label1, titre1, icon1, src1, titreColor1,
-					bgNoSelected, menuBitmap_a[0], btnbar1, fontsize1);
+					bgNoSelected, menuBitmap[0], btnbar1, fontsize1);
 
 		
 			JSONObject item2 = menu.getJSONObject("item2");
 
 			String witdhitem2		= item2.getString("width");
 			String heigthitem2		= item2.getString("height");
-			ReItem2.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem2);
-			ReItem2.getLayoutParams().height= (int)utils_a.RetournerFloat(heigthitem2);
-			btnbar2.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem2);
-			btnbar2.getLayoutParams().height= (int)utils_a.RetournerFloat(heigthitem2);
+			ReItem2.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem2);
+			ReItem2.getLayoutParams().height= (int)utils.RetournerFloat(heigthitem2);
+			btnbar2.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem2);
+			btnbar2.getLayoutParams().height= (int)utils.RetournerFloat(heigthitem2);
 			
 
 			JSONObject iconItem2 = item2.getJSONObject("icon");
@@ -372,20 +372,20 @@ public class Localisation extends ApExpertActivity implements
 			String widthicon2	= iconItem2.getString("width");
 			String heigthicon2	= iconItem2.getString("height");
 
-			icon2.getLayoutParams().width  = (int) utils_a.RetournerFloat(widthicon2);
-			icon2.getLayoutParams().height = (int) utils_a.RetournerFloat(heigthicon2);
+			icon2.getLayoutParams().width  = (int) utils.RetournerFloat(widthicon2);
+			icon2.getLayoutParams().height = (int) utils.RetournerFloat(heigthicon2);
 
-			Nonselected(label2, titre2, icon2, src2, titreColor2, bgNoSelected, menuBitmap_a[1], btnbar2, fontsize2);
+			Nonselected(label2, titre2, icon2, src2, titreColor2, bgNoSelected, menuBitmap[1], btnbar2, fontsize2);
 
 			
 			JSONObject item3 = menu.getJSONObject("item3");
 
 			String witdhitem3		= item3.getString("width");
 			String heigthitem3		= item3.getString("height");
-			ReItem3.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem3);
-			ReItem3.getLayoutParams().height= (int)utils_a.RetournerFloat(heigthitem3);
-			btnbar3.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem3);
-			btnbar3.getLayoutParams().height= (int)utils_a.RetournerFloat(heigthitem3);
+			ReItem3.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem3);
+			ReItem3.getLayoutParams().height= (int)utils.RetournerFloat(heigthitem3);
+			btnbar3.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem3);
+			btnbar3.getLayoutParams().height= (int)utils.RetournerFloat(heigthitem3);
 			
 
 			JSONObject iconItem3 = item3.getJSONObject("icon");
@@ -399,20 +399,20 @@ public class Localisation extends ApExpertActivity implements
 			String widthicon3 = iconItem3.getString("width");
 			String heigthicon3 = iconItem3.getString("height");
 
-			icon3.getLayoutParams().width = (int) utils_a.RetournerFloat(widthicon3);
-			icon3.getLayoutParams().height = (int) utils_a.RetournerFloat(heigthicon3);
+			icon3.getLayoutParams().width = (int) utils.RetournerFloat(widthicon3);
+			icon3.getLayoutParams().height = (int) utils.RetournerFloat(heigthicon3);
 
-			Nonselected(label3, titre3, icon3, src3, titreColor3, bgNoSelected, menuBitmap_a[2], btnbar3, fontsize3);
+			Nonselected(label3, titre3, icon3, src3, titreColor3, bgNoSelected, menuBitmap[2], btnbar3, fontsize3);
 
 		
 			JSONObject item4 = menu.getJSONObject("item4");
 
 			String witdhitem4		= item4.getString("width");
 			String heigthitem4		= item4.getString("height");
-			ReItem4.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem4);
-			ReItem4.getLayoutParams().height= (int)utils_a.RetournerFloat(heigthitem4);
-			btnbar4.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem4);
-			btnbar4.getLayoutParams().height= (int)utils_a.RetournerFloat(heigthitem4);
+			ReItem4.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem4);
+			ReItem4.getLayoutParams().height= (int)utils.RetournerFloat(heigthitem4);
+			btnbar4.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem4);
+			btnbar4.getLayoutParams().height= (int)utils.RetournerFloat(heigthitem4);
 		
 
 			JSONObject iconItem4 = item4.getJSONObject("icon");
@@ -426,20 +426,20 @@ public class Localisation extends ApExpertActivity implements
 			String widthicon4 = iconItem4.getString("width");
 			String heigthicon4 = iconItem4.getString("height");
 
-			icon4.getLayoutParams().width = (int) utils_a.RetournerFloat(widthicon4);
-			icon4.getLayoutParams().height = (int) utils_a.RetournerFloat(heigthicon4);
+			icon4.getLayoutParams().width = (int) utils.RetournerFloat(widthicon4);
+			icon4.getLayoutParams().height = (int) utils.RetournerFloat(heigthicon4);
 
 			Nonselected(label4, titre4, icon4, src4, titreColor4,
-					bgNoSelected, menuBitmap_a[3], btnbar4, fontsize4);
+					bgNoSelected, menuBitmap[3], btnbar4, fontsize4);
 
 			JSONObject item5 = menu.getJSONObject("item5");
 
 			String witdhitem5		= item5.getString("width");
 			String heigthitem5		= item5.getString("height");
-			ReItem5.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem5);
-			ReItem5.getLayoutParams().height= (int)utils_a.RetournerFloat(heigthitem5);
-			btnbar5.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem5);
-			btnbar5.getLayoutParams().height= (int)utils_a.RetournerFloat(heigthitem5);
+			ReItem5.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem5);
+			ReItem5.getLayoutParams().height= (int)utils.RetournerFloat(heigthitem5);
+			btnbar5.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem5);
+			btnbar5.getLayoutParams().height= (int)utils.RetournerFloat(heigthitem5);
 			
 			JSONObject iconItem5 = item5.getJSONObject("icon");
 
@@ -452,7 +452,7 @@ public class Localisation extends ApExpertActivity implements
 			String heigthicon5 = iconItem5.getString("height");
 			
 			// item5 gets the selected colours because it stands for this screen. Its "src" is not
-			// read, and its icon comes from menuBitmap_a[4].
+			// read, and its icon comes from menuBitmap[4].
 			JSONObject selected = menu.getJSONObject("selected");
 
 			JSONObject item5selected = selected.getJSONObject("item5");
@@ -465,10 +465,10 @@ public class Localisation extends ApExpertActivity implements
 			ItemSleceted(label5,titreColor5,bgSelected5,btnbar5);
 			label5.setText(Html.fromHtml(titre5));
 			label5.setGravity(Gravity.CENTER);
-			label5.setTextSize(TypedValue.COMPLEX_UNIT_SP,	utils_a.RetournerFloat(fontsize5));
-			icon5.getLayoutParams().width  = (int) utils_a.RetournerFloat(widthicon5);
-			icon5.getLayoutParams().height = (int) utils_a.RetournerFloat(heigthicon5);
-			icon5.setImageBitmap(menuBitmap_a[4]);
+			label5.setTextSize(TypedValue.COMPLEX_UNIT_SP,	utils.RetournerFloat(fontsize5));
+			icon5.getLayoutParams().width  = (int) utils.RetournerFloat(widthicon5);
+			icon5.getLayoutParams().height = (int) utils.RetournerFloat(heigthicon5);
+			icon5.setImageBitmap(menuBitmap[4]);
 			
 			//for segmentation 
 			moduleSegmentation();
@@ -486,7 +486,7 @@ public class Localisation extends ApExpertActivity implements
 
 				try {
 
-					JSONObject menu = jsonStyles_a.getJSONObject("menu");
+					JSONObject menu = jsonStyles.getJSONObject("menu");
 
 					String bgNoSelected = menu.getString("background-color");
 					JSONObject selected 	= menu.getJSONObject("selected");
@@ -494,14 +494,14 @@ public class Localisation extends ApExpertActivity implements
 					String bgSelected1 = item1selected.getString("background-color");
 					JSONObject labelItem1selc = item1selected.getJSONObject("label");
 					String titreColor1= labelItem1selc.getString("color");
-					label1.setTextColor(utils_a.RetourneRgB(titreColor1));
+					label1.setTextColor(utils.RetourneRgB(titreColor1));
 					ButtonBackground(btnbar1, bgSelected1);
 					// This reads item5 from menu itself, not from "selected", so label5 gets its
 					// normal colour while another item is highlighted.
 					JSONObject item5selected = menu.getJSONObject("item5");
 					JSONObject labelItem5selc = item5selected.getJSONObject("label");
 					String titreColor55= labelItem5selc.getString("color");
-					label5.setTextColor(utils_a.RetourneRgB(titreColor55));
+					label5.setTextColor(utils.RetourneRgB(titreColor55));
 					ButtonBackground(btnbar5, bgNoSelected);
 					
 
@@ -521,20 +521,20 @@ public class Localisation extends ApExpertActivity implements
 
 				try {
 
-					JSONObject menu = jsonStyles_a.getJSONObject("menu");
+					JSONObject menu = jsonStyles.getJSONObject("menu");
 					String bgNoSelected = menu.getString("background-color");
 					JSONObject selected = menu.getJSONObject("selected");
 					JSONObject item2selected = selected.getJSONObject("item2");
 					String bgSelecte2 = item2selected.getString("background-color");
 					JSONObject labelItem2selc = item2selected.getJSONObject("label");
 					String titreColor2= labelItem2selc.getString("color");
-					label2.setTextColor(utils_a.RetourneRgB(titreColor2));
+					label2.setTextColor(utils.RetourneRgB(titreColor2));
 				
 					ButtonBackground(btnbar2, bgSelecte2);
 					JSONObject item5selected = menu.getJSONObject("item5");
 					JSONObject labelItem5selc = item5selected.getJSONObject("label");
 					String titreColor55= labelItem5selc.getString("color");
-					label5.setTextColor(utils_a.RetourneRgB(titreColor55));
+					label5.setTextColor(utils.RetourneRgB(titreColor55));
 					ButtonBackground(btnbar5, bgNoSelected);
 					
 					Intent i = new Intent(getApplicationContext(),Actualite.class);
@@ -553,19 +553,19 @@ public class Localisation extends ApExpertActivity implements
 			public void onClick(View v) {
 
 				try {
-					JSONObject menu = jsonStyles_a.getJSONObject("menu");
+					JSONObject menu = jsonStyles.getJSONObject("menu");
 					String bgNoSelected = menu.getString("background-color");	
 					JSONObject  selected = menu.getJSONObject("selected");
 					JSONObject item3selected = selected.getJSONObject("item3");
 					String bgSelecte3 = item3selected.getString("background-color");
 					JSONObject labelItem3selc = item3selected.getJSONObject("label");
 					String titreColor3= labelItem3selc.getString("color");
-					label3.setTextColor(utils_a.RetourneRgB(titreColor3));
+					label3.setTextColor(utils.RetourneRgB(titreColor3));
 					ButtonBackground(btnbar3, bgSelecte3);
 					JSONObject item5selected = menu.getJSONObject("item5");
 					JSONObject labelItem5selc = item5selected.getJSONObject("label");
 					String titreColor55= labelItem5selc.getString("color");
-					label5.setTextColor(utils_a.RetourneRgB(titreColor55));
+					label5.setTextColor(utils.RetourneRgB(titreColor55));
 					ButtonBackground(btnbar5, bgNoSelected);
 					
 					Intent i = new Intent(getApplicationContext(),Agenda.class);
@@ -584,19 +584,19 @@ public class Localisation extends ApExpertActivity implements
 			public void onClick(View v) {
 
 				try {
-					JSONObject menu = jsonStyles_a.getJSONObject("menu");
+					JSONObject menu = jsonStyles.getJSONObject("menu");
 					String bgNoSelected = menu.getString("background-color");
 					JSONObject selected = menu.getJSONObject("selected");
 					JSONObject item4selected = selected.getJSONObject("item4");
 					String bgSelected4 = item4selected.getString("background-color");
 					JSONObject labelItem4selc = item4selected.getJSONObject("label");
 					String titreColor44= labelItem4selc.getString("color");
-					label4.setTextColor(utils_a.RetourneRgB(titreColor44));
+					label4.setTextColor(utils.RetourneRgB(titreColor44));
 					ButtonBackground(btnbar4, bgSelected4);
 					JSONObject item5selected = menu.getJSONObject("item5");
 					JSONObject labelItem5selc = item5selected.getJSONObject("label");
 					String titreColor55= labelItem5selc.getString("color");
-					label5.setTextColor(utils_a.RetourneRgB(titreColor55));
+					label5.setTextColor(utils.RetourneRgB(titreColor55));
 					ButtonBackground(btnbar5, bgNoSelected);
 					
 					Intent i = new Intent(getApplicationContext(),Services.class);
@@ -615,13 +615,13 @@ public class Localisation extends ApExpertActivity implements
 			public void onClick(View v) {
 				try {
 
-					JSONObject menu = jsonStyles_a.getJSONObject("menu");
+					JSONObject menu = jsonStyles.getJSONObject("menu");
 					String bgNoSelected = menu.getString("background-color");
 					JSONObject selected = menu.getJSONObject("selected");
 					JSONObject item5selected = selected.getJSONObject("item5");
 					JSONObject labelItem5selc = item5selected.getJSONObject("label");
 					String titreColor5= labelItem5selc.getString("color");
-					label5.setTextColor(utils_a.RetourneRgB(titreColor5));
+					label5.setTextColor(utils.RetourneRgB(titreColor5));
 					ButtonBackground(btnbar5, bgNoSelected);
 
 					// Tapping the current screen's item starts a new Localisation on top of this
@@ -643,14 +643,14 @@ public class Localisation extends ApExpertActivity implements
 				lst.setVisibility(View.VISIBLE);
 				RlativDetaille.setVisibility(View.GONE);
 				RelativMap.setVisibility(View.GONE);
-				// The list is emptied before being rebuilt from jsonData_a, so repeated taps on
+				// The list is emptied before being rebuilt from jsonData, so repeated taps on
 				// this tab do not pile up duplicate entries.
 				listItems.removeAll(listItems);
 				try {
 
-					// Tab colours here come from jsonStyles_a "page5", the same tab that onCreate
-					// styles from jsonPage_a.
-					JSONObject page4 = jsonStyles_a.getJSONObject("page5");
+					// Tab colours here come from jsonStyles "page5", the same tab that onCreate
+					// styles from jsonPage.
+					JSONObject page4 = jsonStyles.getJSONObject("page5");
 					JSONObject tab = page4.getJSONObject("tab");
 					JSONObject tab2 = tab.getJSONObject("item2");
 
@@ -662,13 +662,13 @@ public class Localisation extends ApExpertActivity implements
 					String bgSelected1 = tab1Selected.getString("background-color");
 					String colorlab1 = tab1Selected.getString("color");
 
-					btntab1.setBackgroundColor(utils_a.RetourneRgB(bgSelected1));
-					ttab1.setTextColor(utils_a.RetourneRgB(colorlab1));
-					btntab2.setBackgroundColor(utils_a.RetourneRgB(bgTab2));
-					ttab2.setTextColor(utils_a.RetourneRgB(labColor2));
+					btntab1.setBackgroundColor(utils.RetourneRgB(bgSelected1));
+					ttab1.setTextColor(utils.RetourneRgB(colorlab1));
+					btntab2.setBackgroundColor(utils.RetourneRgB(bgTab2));
+					ttab2.setTextColor(utils.RetourneRgB(labColor2));
 
 					/* jsons starts */
-					JSONArray adresses = jsonData_a.getJSONArray("adresses");
+					JSONArray adresses = jsonData.getJSONArray("adresses");
 					for (int i = 0; i < adresses.length(); i++) {
 						JSONObject c = adresses.getJSONObject(i);
 
@@ -713,7 +713,7 @@ public class Localisation extends ApExpertActivity implements
 				
 				try {
 
-					JSONObject page4 = jsonStyles_a.getJSONObject("page5");
+					JSONObject page4 = jsonStyles.getJSONObject("page5");
 					JSONObject tab = page4.getJSONObject("tab");
 
 					JSONObject tab1 = tab.getJSONObject("item1");
@@ -727,14 +727,14 @@ public class Localisation extends ApExpertActivity implements
 					String bgSelected2 = tab2Selected.getString("background-color");
 					String colorlab2 = tab2Selected.getString("color");
 					
-					btntab2.setBackgroundColor(utils_a.RetourneRgB(bgSelected2));
-					ttab2.setTextColor(utils_a.RetourneRgB(colorlab2));
-					btntab1.setBackgroundColor(utils_a.RetourneRgB(bgTab1));
-					ttab1.setTextColor(utils_a.RetourneRgB(labColor1));
+					btntab2.setBackgroundColor(utils.RetourneRgB(bgSelected2));
+					ttab2.setTextColor(utils.RetourneRgB(colorlab2));
+					btntab1.setBackgroundColor(utils.RetourneRgB(bgTab1));
+					ttab1.setTextColor(utils.RetourneRgB(labColor1));
 					
 					
 	     // The address list must already be loaded, because markers are built from listItems
-	     // rather than from jsonData_a.
+	     // rather than from jsonData.
 	     gMap = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
 		
 		gMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
@@ -755,7 +755,7 @@ public class Localisation extends ApExpertActivity implements
 		// 1100 px. heighttab1 holds the tab "height" alone, without the border width added to the
 		// tab bar in onCreate.
 		layoutParams.height= height-
-				(int)utils_a.RetournerFloat(heightMenu1)-headHeight_a -(int) utils_a.RetournerFloat(heighttab1);
+				(int)utils.RetournerFloat(heightMenu1)-headHeight -(int) utils.RetournerFloat(heighttab1);
 		layoutParams.addRule(RelativeLayout.BELOW, R.id.RelativTab);
 	
 		RelativMap.setLayoutParams(layoutParams);
@@ -993,9 +993,9 @@ public class Localisation extends ApExpertActivity implements
 	public void ButtonBackground(Button btn, String colors) {
 
 		if (!colors.contains("-")) {
-			btn.setBackgroundColor( utils_a.RetourneRgB(colors));
+			btn.setBackgroundColor( utils.RetourneRgB(colors));
 		} else {
-			btn.setBackgroundDrawable(utils_a.degrdeCouleur(colors));
+			btn.setBackgroundDrawable(utils.degrdeCouleur(colors));
 		}
 	}
 
@@ -1004,18 +1004,18 @@ public class Localisation extends ApExpertActivity implements
 	 * and icon bitmap.
 	 */
 	public void Nonselected(TextView lab, String titre, ImageView icon,
-			String src, String txtColor, String BgNoselected, Bitmap bitmap_p,
+			String src, String txtColor, String BgNoselected, Bitmap bitmap,
 			Button btn, String fontsize) {
 
 		lab.setText(Html.fromHtml(titre));
-		lab.setTextColor( utils_a.RetourneRgB(txtColor));
+		lab.setTextColor( utils.RetourneRgB(txtColor));
 
 		ButtonBackground(btn, BgNoselected);
 
 		lab.setGravity(Gravity.CENTER);
-		lab.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontsize));
+		lab.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontsize));
 
-		icon.setImageBitmap(bitmap_p);
+		icon.setImageBitmap(bitmap);
 
 	}
 
@@ -1025,7 +1025,7 @@ public class Localisation extends ApExpertActivity implements
 	 */
 	public void ItemSleceted(TextView lab, String titrColor, String bgSelected,Button btn) {
 
-		lab.setTextColor(utils_a.RetourneRgB(titrColor));
+		lab.setTextColor(utils.RetourneRgB(titrColor));
 		ButtonBackground(btn, bgSelected);
 
 	}
@@ -1045,7 +1045,7 @@ public class Localisation extends ApExpertActivity implements
 
 	
 			try {
-				JSONObject page5 = jsonStyles_a.getJSONObject("page5");
+				JSONObject page5 = jsonStyles.getJSONObject("page5");
 				JSONObject sheet = page5.getJSONObject("sheet");
 				
 				// Each field is hidden when its value is an empty string. Otherwise it is styled
@@ -1064,9 +1064,9 @@ public class Localisation extends ApExpertActivity implements
 					String marginTopname = name.getString("margin-top");
 
 					tname.setText(Html.fromHtml(model.getNomAdresse()));
-					tname.setTextColor( utils_a.RetourneRgB(coloramer));
+					tname.setTextColor( utils.RetourneRgB(coloramer));
 					tname.setTypeface(null, Typeface.NORMAL);
-					tname.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizename));
+					tname.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizename));
 					tname.setTypeface(Typefaces.get(this, fontFamilyname));
 					
 					RelativeLayout.LayoutParams layoutPartxt = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
@@ -1075,9 +1075,9 @@ public class Localisation extends ApExpertActivity implements
 					// The left margin is a fixed 15 dp. The top margin is the sheet's margin-top
 					// passed through convertPixelsToDp. The fields are chained with BELOW rules:
 					// name, address, phone, fax, email, web, web2, hours.
-					layoutPartxt.setMargins(utils_a.dpToPx(15, this),
-							(int) utils_a.convertPixelsToDp(
-									(int) utils_a.RetournerFloat(marginTopname), this), 0, 0);
+					layoutPartxt.setMargins(utils.dpToPx(15, this),
+							(int) utils.convertPixelsToDp(
+									(int) utils.RetournerFloat(marginTopname), this), 0, 0);
 
 					tname.setLayoutParams(layoutPartxt);
 					
@@ -1096,15 +1096,15 @@ public class Localisation extends ApExpertActivity implements
 					String marginToptmanager = adress.getString("margin-top");
 			
 					tadresse.setText(Html.fromHtml(model.getAdresse()));
-					tadresse.setTextColor( utils_a.RetourneRgB(colormanager));
+					tadresse.setTextColor( utils.RetourneRgB(colormanager));
 					
-					tadresse.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizetmanager));
+					tadresse.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizetmanager));
 					tadresse.setTypeface(Typefaces.get(this, fontFamilytmanager));
 					RelativeLayout.LayoutParams layoutParadr = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT);
-					layoutParadr.setMargins(utils_a.dpToPx(15, this),
-							(int) utils_a.convertPixelsToDp(
-									(int) utils_a.RetournerFloat(marginToptmanager), this), 0, 10);
+					layoutParadr.setMargins(utils.dpToPx(15, this),
+							(int) utils.convertPixelsToDp(
+									(int) utils.RetournerFloat(marginToptmanager), this), 0, 10);
 					layoutParadr.addRule(RelativeLayout.BELOW, R.id.tnameAdresse);
 					tadresse.setLayoutParams(layoutParadr);
 				}
@@ -1122,9 +1122,9 @@ public class Localisation extends ApExpertActivity implements
 					String fontSizetphone = phone.getString("font-size");
 					String marginToptphone = phone.getString("margin-top");
 					
-					ttel.setTextColor( utils_a.RetourneRgB(colorphone));
-					ttel.setLinkTextColor( utils_a.RetourneRgB(colorphone));
-					ttel.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizetphone));
+					ttel.setTextColor( utils.RetourneRgB(colorphone));
+					ttel.setLinkTextColor( utils.RetourneRgB(colorphone));
+					ttel.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizetphone));
 					// Only the phone number is prefixed and rendered as HTML. The fax text below
 					// is set as is.
 					ttel.setText(Html.fromHtml("Tél. : "
@@ -1133,9 +1133,9 @@ public class Localisation extends ApExpertActivity implements
 					
 					RelativeLayout.LayoutParams layoutParadr = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT);
-					layoutParadr.setMargins(utils_a.dpToPx(15, this),
-							(int) utils_a.convertPixelsToDp(
-									(int) utils_a.RetournerFloat(marginToptphone), this), 0, 0);
+					layoutParadr.setMargins(utils.dpToPx(15, this),
+							(int) utils.convertPixelsToDp(
+									(int) utils.RetournerFloat(marginToptphone), this), 0, 0);
 					layoutParadr.addRule(RelativeLayout.BELOW, R.id.tadresse);
 					
 					ttel.setLayoutParams(layoutParadr);
@@ -1153,18 +1153,18 @@ public class Localisation extends ApExpertActivity implements
 					String fontSize = fax.getString("font-size");
 					String marginTop = fax.getString("margin-top");
 					
-					tfax.setTextColor( utils_a.RetourneRgB(color));
-					tfax.setLinkTextColor( utils_a.RetourneRgB(color));
-					tfax.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSize));
+					tfax.setTextColor( utils.RetourneRgB(color));
+					tfax.setLinkTextColor( utils.RetourneRgB(color));
+					tfax.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSize));
 					tfax.setText("Fax : "
 							+ model.getFaxAdresse());
 					tfax.setTypeface(Typefaces.get(this, fontFamily));
 					
 					RelativeLayout.LayoutParams layoutParadr = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT);
-					layoutParadr.setMargins(utils_a.dpToPx(15, this),
-							(int) utils_a.convertPixelsToDp(
-									(int) utils_a.RetournerFloat(marginTop), this), 0, 0);
+					layoutParadr.setMargins(utils.dpToPx(15, this),
+							(int) utils.convertPixelsToDp(
+									(int) utils.RetournerFloat(marginTop), this), 0, 0);
 					layoutParadr.addRule(RelativeLayout.BELOW, R.id.ttelAdresse);
 					
 					tfax.setLayoutParams(layoutParadr);
@@ -1188,16 +1188,16 @@ public class Localisation extends ApExpertActivity implements
 					
 					// Only the link colour is taken from the style, so non-link text keeps the
 					// colour from the layout.
-					temail.setLinkTextColor( utils_a.RetourneRgB(coloremail));
-					temail.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizetemail));
+					temail.setLinkTextColor( utils.RetourneRgB(coloremail));
+					temail.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizetemail));
 					temail.setText(model.getEmailAdresse());
 					temail.setTypeface(Typefaces.get(this, fontFamilyemail));
 					
 					RelativeLayout.LayoutParams layoutParadr = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT);
-					layoutParadr.setMargins(utils_a.dpToPx(15, this),
-							(int) utils_a.convertPixelsToDp(
-									(int) utils_a.RetournerFloat(marginToptemail), this), 0, 0);
+					layoutParadr.setMargins(utils.dpToPx(15, this),
+							(int) utils.convertPixelsToDp(
+									(int) utils.RetournerFloat(marginToptemail), this), 0, 0);
 					layoutParadr.addRule(RelativeLayout.BELOW, R.id.tfaxAdresse);
 					
 					temail.setLayoutParams(layoutParadr);
@@ -1216,16 +1216,16 @@ public class Localisation extends ApExpertActivity implements
 					String fontSizetemail = web.getString("font-size");
 					String marginToptweb = web.getString("margin-top");
 					
-					tweb.setLinkTextColor( utils_a.RetourneRgB(coloremail));
-					tweb.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizetemail));
+					tweb.setLinkTextColor( utils.RetourneRgB(coloremail));
+					tweb.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizetemail));
 					tweb.setText(model.getWebAdresse());
 					tweb.setTypeface(Typefaces.get(this, fontFamilyeweb));
 					
 					RelativeLayout.LayoutParams layoutParadr = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT);
-					layoutParadr.setMargins(utils_a.dpToPx(15, this),
-							(int) utils_a.convertPixelsToDp(
-									(int) utils_a.RetournerFloat(marginToptweb), this), 0, 0);
+					layoutParadr.setMargins(utils.dpToPx(15, this),
+							(int) utils.convertPixelsToDp(
+									(int) utils.RetournerFloat(marginToptweb), this), 0, 0);
 					layoutParadr.addRule(RelativeLayout.BELOW, R.id.temailAdresse);
 					
 					tweb.setLayoutParams(layoutParadr);
@@ -1244,16 +1244,16 @@ public class Localisation extends ApExpertActivity implements
 					String fontSizetweb2 = web2.getString("font-size");
 					String marginToptweb2 = web2.getString("margin-top");
 					
-					tweb2.setLinkTextColor( utils_a.RetourneRgB(colorweb2));
-					tweb2.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizetweb2));
+					tweb2.setLinkTextColor( utils.RetourneRgB(colorweb2));
+					tweb2.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizetweb2));
 					tweb2.setText(model.getweb2Adresse());
 					tweb2.setTypeface(Typefaces.get(this, fontFamilyweb2));
 					
 					RelativeLayout.LayoutParams layoutParadr = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 							LayoutParams.WRAP_CONTENT);
-					layoutParadr.setMargins(utils_a.dpToPx(15, this),
-							(int) utils_a.convertPixelsToDp(
-									(int) utils_a.RetournerFloat(marginToptweb2), this), 0, 0);
+					layoutParadr.setMargins(utils.dpToPx(15, this),
+							(int) utils.convertPixelsToDp(
+									(int) utils.RetournerFloat(marginToptweb2), this), 0, 0);
 					layoutParadr.addRule(RelativeLayout.BELOW, R.id.twebAdresse);
 					
 					tweb2.setLayoutParams(layoutParadr);
@@ -1272,10 +1272,10 @@ public class Localisation extends ApExpertActivity implements
 					String fontSizetheure  = schedules.getString("font-size");
 					String marginToptheure = schedules.getString("margin-top");
 					
-					theure.setTextColor( utils_a.RetourneRgB(coloreheure));
-					theure.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizetheure));
-					// Hours pass through utils_a.remremplace before HTML rendering.
-					theure.setText(Html.fromHtml(utils_a.remplace(model.getHorairesAdresse())));
+					theure.setTextColor( utils.RetourneRgB(coloreheure));
+					theure.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizetheure));
+					// Hours pass through utils.remremplace before HTML rendering.
+					theure.setText(Html.fromHtml(utils.remplace(model.getHorairesAdresse())));
 					int width;
 					int height;
 					Display display = getWindowManager().getDefaultDisplay();
@@ -1290,7 +1290,7 @@ public class Localisation extends ApExpertActivity implements
 					// The detail panel is resized only when hours are present, to 10 px less than
 					// the map area. With the numbers above it would be 1090 px.
 					layoutParams.height= height-
-							(int)utils_a.RetournerFloat(heightMenu1)-headHeight_a -(int) utils_a.RetournerFloat(heighttab1)-10;
+							(int)utils.RetournerFloat(heightMenu1)-headHeight -(int) utils.RetournerFloat(heighttab1)-10;
 					layoutParams.addRule(RelativeLayout.BELOW, R.id.RelativTab);
 				
 					RlativDetaille.setLayoutParams(layoutParams);
@@ -1301,8 +1301,8 @@ public class Localisation extends ApExpertActivity implements
 							LayoutParams.WRAP_CONTENT);
 					// The extra 10 px goes onto the converted margin-top of the hours line.
 					layoutParadr.setMargins(
-							utils_a.dpToPx(15, this),(int) utils_a.convertPixelsToDp(
-									(int) utils_a.RetournerFloat(marginToptheure), this)+10
+							utils.dpToPx(15, this),(int) utils.convertPixelsToDp(
+									(int) utils.RetournerFloat(marginToptheure), this)+10
 							, 0, 0);
 					
 					layoutParadr.addRule(RelativeLayout.BELOW, R.id.tweb2Adresse);
@@ -1377,7 +1377,7 @@ public class Localisation extends ApExpertActivity implements
 		try {
 			// After returning to this screen, items 1 to 4 go back to the unselected background.
 			// btnbar5 takes the selected background of item5. Label colours are not reset here.
-			JSONObject menu = jsonStyles_a.getJSONObject("menu");
+			JSONObject menu = jsonStyles.getJSONObject("menu");
 			JSONObject item1selected = menu.getJSONObject("selected")
 					.getJSONObject("item5");
 			String bgNoSelected = menu.getString("background-color");

@@ -34,8 +34,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen listing notifications from jsonData_a in two tabs, "Fiscales" and "Sociales". It is
- * styled from jsonPage_a and jsonStyles_a and has a five-item bottom menu. The lint annotation
+ * Screen listing notifications from jsonData in two tabs, "Fiscales" and "Sociales". It is
+ * styled from jsonPage and jsonStyles and has a five-item bottom menu. The lint annotation
  * disables API-level checks for the whole class.
  */
 @SuppressLint("NewApi")
@@ -71,8 +71,8 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 	CustomAdapterNotification adapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// The base-class overload is called with 1. jsonPage_a, jsonData_a, jsonStyles_a, utils_a,
-		// onglet_a, menuBitmap_a and headHeight_a are inherited and never assigned in this class,
+		// The base-class overload is called with 1. jsonPage, jsonData, jsonStyles, utils,
+		// onglet, menuBitmap and headHeight are inherited and never assigned in this class,
 		// so they must hold values by the time they are read below.
 		super.onCreate(1,savedInstanceState);
 		setContentView(R.layout.activite_notification);
@@ -131,41 +131,41 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			Log.e("Notification", "onCreate()");
 
 			// Base-class fields receive the same views that this class also keeps in its own
-			// fields. The tab handlers recolor through tabButton_a and tabLabel_a.
-			pageLayout_a = (RelativeLayout) findViewById(R.id.RaltiveNotification);
+			// fields. The tab handlers recolor through tabButton and tabLabel.
+			pageLayout = (RelativeLayout) findViewById(R.id.RaltiveNotification);
 
-			headLayout_a = (RelativeLayout) findViewById(R.id.RelativetHead);
-			headLogo_a = (ImageView) findViewById(R.id.imgHead);
-			headTitle_a = (TextView) findViewById(R.id.textHead);
+			headLayout = (RelativeLayout) findViewById(R.id.RelativetHead);
+			headLogo = (ImageView) findViewById(R.id.imgHead);
+			headTitle = (TextView) findViewById(R.id.textHead);
 
 			setBackground();
 			setHeader();
 
-			tabLayout_a = (RelativeLayout) findViewById(R.id.RelativTab);
-			tabBorder_a = (ImageView) findViewById(R.id.imgBorder);
-			tabButtonLayout_a[0] = (RelativeLayout) findViewById(R.id.retab1);
-			tabButtonLayout_a[1] = (RelativeLayout) findViewById(R.id.retab2);
-			tabButton_a[0] = (Button) findViewById(R.id.btbtab1);
-			tabButton_a[1] = (Button) findViewById(R.id.btbtab2);
-			tabLabel_a[0] = (TextView) findViewById(R.id.ttab1);
-			tabLabel_a[1] = (TextView) findViewById(R.id.ttab2);
+			tabLayout = (RelativeLayout) findViewById(R.id.RelativTab);
+			tabBorder = (ImageView) findViewById(R.id.imgBorder);
+			tabButtonLayout[0] = (RelativeLayout) findViewById(R.id.retab1);
+			tabButtonLayout[1] = (RelativeLayout) findViewById(R.id.retab2);
+			tabButton[0] = (Button) findViewById(R.id.btbtab1);
+			tabButton[1] = (Button) findViewById(R.id.btbtab2);
+			tabLabel[0] = (TextView) findViewById(R.id.ttab1);
+			tabLabel[1] = (TextView) findViewById(R.id.ttab2);
 
-			Log.e("Notification", "pageDemarrage_a = " + pageDemarrage_a);
-			Log.e("Notification", "ongletDemarrage_a = " + ongletDemarrage_a);
-			Log.e("Notification", "onglet_a = " + onglet_a);
+			Log.e("Notification", "pageDemarrage = " + pageDemarrage);
+			Log.e("Notification", "ongletDemarrage = " + ongletDemarrage);
+			Log.e("Notification", "onglet = " + onglet);
 
 			// **************************** CONFIG GENERAL LAYOUT TAB ***********************************************
-			if (jsonPage_a == null) {
-				Log.e("onCreate()", "jsonPage_a is null");
+			if (jsonPage == null) {
+				Log.e("onCreate()", "jsonPage is null");
 			}
 			if (imgBoder == null) {
 				Log.e("onCreate()", "imgBoder is null");
 			}
-			if (utils_a == null) {
-				Log.e("onCreate()", "utils_a is null");
+			if (utils == null) {
+				Log.e("onCreate()", "utils is null");
 			}
 			
-			JSONObject tab = jsonPage_a.getJSONObject("tab");
+			JSONObject tab = jsonPage.getJSONObject("tab");
 			Log.d("HEAD_CONFIG_LAYOUT", "json Tab fiscale sociale = "+ tab.toString());
 			String heigthtab= tab.getString("height");
 			heighttab1=heigthtab;
@@ -174,25 +174,25 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			String borderBotomColor= tab.getString("border-bottom-color");
 			String borderBotomwidth= tab.getString("border-bottom-width");
 			// The border strip's height is the configured border width.
-			imgBoder.getLayoutParams().height=(int) utils_a.RetournerFloat(borderBotomwidth);
-			imgBoder.setBackgroundColor(utils_a.RetourneRgB(borderBotomColor));
+			imgBoder.getLayoutParams().height=(int) utils.RetournerFloat(borderBotomwidth);
+			imgBoder.setBackgroundColor(utils.RetourneRgB(borderBotomColor));
 			Log.d("HEAD_CONFIG_LAYOUT", "xTAB = " + xtab + " ytab=" + ytab);
 			RelativeLayout.LayoutParams layoutParamstab = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// The tab bar must hold both the buttons and the border strip under them. For example,
 			// height "40" with border width "2" gives 42.
-			layoutParamstab.height = (int) utils_a.RetournerFloat(heigthtab) + (int) utils_a.RetournerFloat(borderBotomwidth);
-			layoutParamstab.setMargins((int) utils_a.RetournerFloat(xtab),
-					(int) utils_a.RetournerFloat(ytab), 0, 0);
+			layoutParamstab.height = (int) utils.RetournerFloat(heigthtab) + (int) utils.RetournerFloat(borderBotomwidth);
+			layoutParamstab.setMargins((int) utils.RetournerFloat(xtab),
+					(int) utils.RetournerFloat(ytab), 0, 0);
 			RlativTab.setLayoutParams(layoutParamstab);
 			
 			// ****************************************  CONFIG TAB FISCAL NOTIFICATION **********************************
 			
 			JSONObject tab1 =tab.getJSONObject("item1");
-		    // Background and label color default to the plain item1 style. Only when onglet_a is 1
+		    // Background and label color default to the plain item1 style. Only when onglet is 1
 		    // do they come from "selected"/"item1". Label text, font, position and size always
 		    // come from the plain entry.
 		    JSONObject tab1Selected=tab1;
-			if(onglet_a==1){
+			if(onglet==1){
 				JSONObject Selectedtab1 =tab.getJSONObject("selected");
 				 tab1Selected =Selectedtab1.getJSONObject("item1");
 			}
@@ -207,29 +207,29 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			String heigthtab1= tab1.getString("height");
 			
 			ttab1.setText(Html.fromHtml(label));
-			ttab1.setTextColor(utils_a.RetourneRgB(labColorSelected));
+			ttab1.setTextColor(utils.RetourneRgB(labColorSelected));
 			ttab1.setTypeface(Typefaces.get(this, FontFamily));
 			// Configured font sizes are applied as scaled pixels (SP).
-			ttab1.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils_a.RetournerFloat(FontSize));
+			ttab1.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils.RetournerFloat(FontSize));
 			
 			RelativeLayout.LayoutParams layoutParamstab1 = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			layoutParamstab1.setMargins((int) utils_a.RetournerFloat(xtab1), 0, 0, 0);
-			layoutParamstab1.width = (int) utils_a.RetournerFloat(widthtab1);
-			layoutParamstab1.height = (int) utils_a.RetournerFloat(heigthtab1);
+			layoutParamstab1.setMargins((int) utils.RetournerFloat(xtab1), 0, 0, 0);
+			layoutParamstab1.width = (int) utils.RetournerFloat(widthtab1);
+			layoutParamstab1.height = (int) utils.RetournerFloat(heigthtab1);
 			// The button takes the same width and height as its container.
-			btntab1.getLayoutParams().width=(int) utils_a.RetournerFloat(widthtab1);
-			btntab1.getLayoutParams().height=(int) utils_a.RetournerFloat(heigthtab1);
-			btntab1.setBackgroundColor(utils_a.RetourneRgB(bg1Selected));
+			btntab1.getLayoutParams().width=(int) utils.RetournerFloat(widthtab1);
+			btntab1.getLayoutParams().height=(int) utils.RetournerFloat(heigthtab1);
+			btntab1.setBackgroundColor(utils.RetourneRgB(bg1Selected));
 			retab1.setLayoutParams(layoutParamstab1);
 			
 			// *******************************  CONFIG TAB SOCIAL NOTIFICATION ****************************************
 			
 			JSONObject tab2=tab.getJSONObject("item2");
 			JSONObject tab2Selected=tab2;
-			// Same rule as tab 1: the "selected"/"item2" colors apply only when onglet_a is 2.
-			if(onglet_a==2){
+			// Same rule as tab 1: the "selected"/"item2" colors apply only when onglet is 2.
+			if(onglet==2){
 				JSONObject Selectedtab2 =tab.getJSONObject("selected");
 				 tab2Selected =Selectedtab2.getJSONObject("item2");
 				
@@ -245,26 +245,26 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			String heigthtab2= tab2.getString("height");
 			
 			ttab2.setText(Html.fromHtml(label2tab));
-			ttab2.setTextColor(utils_a.RetourneRgB(labColor2));
+			ttab2.setTextColor(utils.RetourneRgB(labColor2));
 			ttab2.setTypeface(Typefaces.get(this, FontFamily2));
-			ttab2.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils_a.RetournerFloat(FontSize2));
+			ttab2.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils.RetournerFloat(FontSize2));
 			
 			RelativeLayout.LayoutParams layoutParamstab2 = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			layoutParamstab2.setMargins((int) utils_a.RetournerFloat(xtab2),0,0,0);
-			layoutParamstab2.width = (int) utils_a.RetournerFloat(widthtab2);
-			layoutParamstab2.height = (int) utils_a.RetournerFloat(heigthtab2);
-			btntab2.getLayoutParams().width=(int) utils_a.RetournerFloat(widthtab2);
-			btntab2.getLayoutParams().height=(int) utils_a.RetournerFloat(heigthtab2);
-			btntab2.setBackgroundColor(utils_a.RetourneRgB(bgTab2));
+			layoutParamstab2.setMargins((int) utils.RetournerFloat(xtab2),0,0,0);
+			layoutParamstab2.width = (int) utils.RetournerFloat(widthtab2);
+			layoutParamstab2.height = (int) utils.RetournerFloat(heigthtab2);
+			btntab2.getLayoutParams().width=(int) utils.RetournerFloat(widthtab2);
+			btntab2.getLayoutParams().height=(int) utils.RetournerFloat(heigthtab2);
+			btntab2.setBackgroundColor(utils.RetourneRgB(bgTab2));
 			retab2.setLayoutParams(layoutParamstab2);
 			
 			// **************************** CONFIG BODY NOTIFICATION ***********************************************
 	
-			JSONObject body= jsonPage_a.getJSONObject("body");
+			JSONObject body= jsonPage.getJSONObject("body");
 			
-			JSONObject list1= jsonPage_a.getJSONObject("list1");
+			JSONObject list1= jsonPage.getJSONObject("list1");
 			JSONObject item1Body= list1.getJSONObject("item");
 			String colorLigne= item1Body.getString("border-bottom-color");
 			String borderLigne= item1Body.getString("border-bottom-width");
@@ -273,28 +273,28 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			String xbody= body.getString("x");
 			String ybody= body.getString("y");
 			RelativeLayout.LayoutParams layoutParamslist = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
-			layoutParamslist.setMargins((int) utils_a.RetournerFloat(xbody), (int) utils_a.RetournerFloat(ybody), 0, 0);
-			layoutParamslist.height = (int) utils_a.RetournerFloat(heigthbody);
+			layoutParamslist.setMargins((int) utils.RetournerFloat(xbody), (int) utils.RetournerFloat(ybody), 0, 0);
+			layoutParamslist.height = (int) utils.RetournerFloat(heigthbody);
 			lst.setLayoutParams(layoutParamslist);
 			
 			
 			// The divider is only restyled when a color is given. With an empty color the ListView
 			// keeps its existing divider and height.
 			if (!colorLigne.equals("")){
-				lst.setDivider(new ColorDrawable(utils_a.RetourneRgB(colorLigne)));
-				lst.setDividerHeight((int) utils_a.RetournerFloat(borderLigne));
+				lst.setDivider(new ColorDrawable(utils.RetourneRgB(colorLigne)));
+				lst.setDividerHeight((int) utils.RetournerFloat(borderLigne));
 				
 			}
 			
 			//*********************  PARSE JSON-DATA NOTIFICATION FISCAL OU SOCIAL **************************
-			if (jsonData_a == null) {
-				Log.e("onCreate()", "jsonData_a is null");
+			if (jsonData == null) {
+				Log.e("onCreate()", "jsonData is null");
 			}
 			
-			JSONObject notifications=jsonData_a.getJSONObject("notifications");
-			// onglet_a 1 loads "Fiscales"; any other value loads "Sociales". The empty message
+			JSONObject notifications=jsonData.getJSONObject("notifications");
+			// onglet 1 loads "Fiscales"; any other value loads "Sociales". The empty message
 			// below follows the same choice ("empty1" or "empty2").
-			JSONArray INNOV =notifications.getJSONArray(onglet_a==1?"Fiscales":"Sociales");
+			JSONArray INNOV =notifications.getJSONArray(onglet==1?"Fiscales":"Sociales");
 			Log.e("Notification", "INNOV.length() = " + INNOV.length());
 			// An empty array shows the empty message instead of the list. The adapter is still set
 			// below, over an empty listItems.
@@ -302,14 +302,14 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 				tempty.setVisibility(View.VISIBLE);
 				lst.setVisibility(View.GONE);
 				
-				JSONObject empty1= jsonPage_a.getJSONObject(onglet_a==1?"empty1":"empty2");
+				JSONObject empty1= jsonPage.getJSONObject(onglet==1?"empty1":"empty2");
 				String labempty= empty1.getString("label");
 				String colorempty= empty1.getString("color");
 				String fontsizeempty= empty1.getString("font-size");
 				
 				tempty.setText(Html.fromHtml(labempty));
-				tempty.setTextColor(utils_a.RetourneRgB(colorempty));
-				tempty.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils_a.RetournerFloat(fontsizeempty));
+				tempty.setTextColor(utils.RetourneRgB(colorempty));
+				tempty.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils.RetournerFloat(fontsizeempty));
 			}else {
 				tempty.setVisibility(View.GONE);
 				lst.setVisibility(View.VISIBLE);
@@ -334,7 +334,7 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			lst.setAdapter(adapter);
 			
 			// ****************************** CONFIG TABBAR MENU ET LEVEL INFERIEUR NOTIFICATION **********************
-			JSONObject menu= jsonStyles_a.getJSONObject("menu");
+			JSONObject menu= jsonStyles.getJSONObject("menu");
 			// Shared background for every unselected menu item.
 			String bgNoSelected= menu.getString("background-color");
 			String heighmenu= menu.getString("height");
@@ -344,18 +344,18 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			RelativeLayout.LayoutParams layoutParamsmenu = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT);
-			layoutParamsmenu.height = (int) utils_a.RetournerFloat(heighmenu);
-			layoutParamsmenu.setMargins((int) utils_a.RetournerFloat(xmenu), (int) utils_a.RetournerFloat(ymenu), 0, 0);
+			layoutParamsmenu.height = (int) utils.RetournerFloat(heighmenu);
+			layoutParamsmenu.setMargins((int) utils.RetournerFloat(xmenu), (int) utils.RetournerFloat(ymenu), 0, 0);
 			RelativeTabbar.setLayoutParams(layoutParamsmenu);
 			
 			
 			JSONObject item1= menu.getJSONObject("item1");
 			String witdhitem1= item1.getString("width");
 			String heigthitem1=item1.getString("height");
-			ReItem1.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem1);
-			ReItem1.getLayoutParams().height = (int)utils_a.RetournerFloat(heigthitem1);
-			btnbar1.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem1);
-			btnbar1.getLayoutParams().height = (int)utils_a.RetournerFloat(heigthitem1);
+			ReItem1.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem1);
+			ReItem1.getLayoutParams().height = (int)utils.RetournerFloat(heigthitem1);
+			btnbar1.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem1);
+			btnbar1.getLayoutParams().height = (int)utils.RetournerFloat(heigthitem1);
 			JSONObject iconItem1= item1.getJSONObject("icon");
 			JSONObject labelItem1= item1.getJSONObject("label");
 			String titre1= labelItem1.getString("label");
@@ -373,21 +373,21 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 				 // go through Nonselected with the shared unselected menu background.
 				 ItemSleceted(label1, titreColor1, bgSelected1, btnbar1);
 			label1.setText(Html.fromHtml(titre1));
-		    label1.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils_a.RetournerFloat(fontsize1));
+		    label1.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils.RetournerFloat(fontsize1));
 		    label1.setGravity(Gravity.CENTER);
-		    icon1.getLayoutParams().width=(int)utils_a.RetournerFloat(widthicon1);
-		    icon1.getLayoutParams().height=(int)utils_a.RetournerFloat(heigthicon1);
-		    // menuBitmap_a indexes 0 to 4 correspond to menu items 1 to 5.
-		    icon1.setImageBitmap(menuBitmap_a[0]);
+		    icon1.getLayoutParams().width=(int)utils.RetournerFloat(widthicon1);
+		    icon1.getLayoutParams().height=(int)utils.RetournerFloat(heigthicon1);
+		    // menuBitmap indexes 0 to 4 correspond to menu items 1 to 5.
+		    icon1.setImageBitmap(menuBitmap[0]);
 		    
 		    
 		    JSONObject item2= menu.getJSONObject("item2");
 			String witdhitem2= item2.getString("width");
 			String heigthitem2=item2.getString("height");
-			ReItem2.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem2);
-			ReItem2.getLayoutParams().height = (int)utils_a.RetournerFloat(heigthitem2);
-			btnbar2.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem2);
-			btnbar2.getLayoutParams().height = (int)utils_a.RetournerFloat(heigthitem2);
+			ReItem2.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem2);
+			ReItem2.getLayoutParams().height = (int)utils.RetournerFloat(heigthitem2);
+			btnbar2.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem2);
+			btnbar2.getLayoutParams().height = (int)utils.RetournerFloat(heigthitem2);
 			JSONObject iconItem2= item2.getJSONObject("icon");
 			JSONObject labelItem2= item2.getJSONObject("label");
 			
@@ -398,18 +398,18 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 		    String src2=iconItem2.getString("src");
 		    String widthicon2= iconItem2.getString("width");
 		    String heigthicon2= iconItem2.getString("height");
-		    icon2.getLayoutParams().width=(int)utils_a.RetournerFloat(widthicon2);
-		    icon2.getLayoutParams().height=(int)utils_a.RetournerFloat(heigthicon2);
-		    Nonselected(label2,titre2,icon2,src2,titreColor2,bgNoSelected,menuBitmap_a[1],btnbar2,fontsize2);
+		    icon2.getLayoutParams().width=(int)utils.RetournerFloat(widthicon2);
+		    icon2.getLayoutParams().height=(int)utils.RetournerFloat(heigthicon2);
+		    Nonselected(label2,titre2,icon2,src2,titreColor2,bgNoSelected,menuBitmap[1],btnbar2,fontsize2);
 		    
 		    
 		    JSONObject item3= menu.getJSONObject("item3");
 			String witdhitem3= item3.getString("width");
 			String heigthitem3=item3.getString("height");
-			ReItem3.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem3);
-			ReItem3.getLayoutParams().height = (int)utils_a.RetournerFloat(heigthitem3);
-			btnbar3.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem3);
-			btnbar3.getLayoutParams().height = (int)utils_a.RetournerFloat(heigthitem3);
+			ReItem3.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem3);
+			ReItem3.getLayoutParams().height = (int)utils.RetournerFloat(heigthitem3);
+			btnbar3.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem3);
+			btnbar3.getLayoutParams().height = (int)utils.RetournerFloat(heigthitem3);
 			JSONObject iconItem3= item3.getJSONObject("icon");
 			JSONObject labelItem3= item3.getJSONObject("label");
 			
@@ -420,18 +420,18 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 		    String src3=iconItem3.getString("src");
 		    String widthicon3= iconItem3.getString("width");
 		    String heigthicon3= iconItem3.getString("height");
-		    icon3.getLayoutParams().width=(int)utils_a.RetournerFloat(widthicon3);
-		    icon3.getLayoutParams().height=(int)utils_a.RetournerFloat(heigthicon3);
-		    Nonselected(label3,titre3,icon3,src3,titreColor3,bgNoSelected,menuBitmap_a[2],btnbar3,fontsize3);
+		    icon3.getLayoutParams().width=(int)utils.RetournerFloat(widthicon3);
+		    icon3.getLayoutParams().height=(int)utils.RetournerFloat(heigthicon3);
+		    Nonselected(label3,titre3,icon3,src3,titreColor3,bgNoSelected,menuBitmap[2],btnbar3,fontsize3);
 		    
 		    
           JSONObject item4= menu.getJSONObject("item4");
 			String witdhitem4= item4.getString("width");
 			String heigthitem4=item4.getString("height");
-			ReItem4.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem4);
-			ReItem4.getLayoutParams().height = (int)utils_a.RetournerFloat(heigthitem4);
-			btnbar4.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem4);
-			btnbar4.getLayoutParams().height = (int)utils_a.RetournerFloat(heigthitem4);
+			ReItem4.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem4);
+			ReItem4.getLayoutParams().height = (int)utils.RetournerFloat(heigthitem4);
+			btnbar4.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem4);
+			btnbar4.getLayoutParams().height = (int)utils.RetournerFloat(heigthitem4);
 			JSONObject iconItem4= item4.getJSONObject("icon");
 			JSONObject labelItem4= item4.getJSONObject("label");
 			
@@ -442,18 +442,18 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 		    String src4=iconItem4.getString("src");
 		    String widthicon4= iconItem4.getString("width");
 		    String heigthicon4= iconItem4.getString("height");
-		    icon4.getLayoutParams().width=(int)utils_a.RetournerFloat(widthicon4);
-		    icon4.getLayoutParams().height=(int)utils_a.RetournerFloat(heigthicon4);
-		    Nonselected(label4,titre4,icon4,src4,titreColor4,bgNoSelected,menuBitmap_a[3],btnbar4,fontsize4);
+		    icon4.getLayoutParams().width=(int)utils.RetournerFloat(widthicon4);
+		    icon4.getLayoutParams().height=(int)utils.RetournerFloat(heigthicon4);
+		    Nonselected(label4,titre4,icon4,src4,titreColor4,bgNoSelected,menuBitmap[3],btnbar4,fontsize4);
 		    
 		    
 		    JSONObject item5= menu.getJSONObject("item5");
 			String witdhitem5= item5.getString("width");
 			String heigthitem5=item5.getString("height");
-			ReItem5.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem5);
-			ReItem5.getLayoutParams().height = (int)utils_a.RetournerFloat(heigthitem5);
-			btnbar5.getLayoutParams().width = (int)utils_a.RetournerFloat(witdhitem5);
-			btnbar5.getLayoutParams().height = (int)utils_a.RetournerFloat(heigthitem5);
+			ReItem5.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem5);
+			ReItem5.getLayoutParams().height = (int)utils.RetournerFloat(heigthitem5);
+			btnbar5.getLayoutParams().width = (int)utils.RetournerFloat(witdhitem5);
+			btnbar5.getLayoutParams().height = (int)utils.RetournerFloat(heigthitem5);
 			JSONObject iconItem5= item5.getJSONObject("icon");
 			JSONObject labelItem5= item5.getJSONObject("label");
 			
@@ -464,9 +464,9 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 		    String src5=iconItem5.getString("src");
 		    String widthicon5= iconItem5.getString("width");
 		    String heigthicon5= iconItem5.getString("height");
-		    icon5.getLayoutParams().width=(int)utils_a.RetournerFloat(widthicon5);
-		    icon5.getLayoutParams().height=(int)utils_a.RetournerFloat(heigthicon5);
-		    Nonselected(label5,titre5,icon5,src5,titreColor5,bgNoSelected,menuBitmap_a[4],btnbar5,fontsize5);
+		    icon5.getLayoutParams().width=(int)utils.RetournerFloat(widthicon5);
+		    icon5.getLayoutParams().height=(int)utils.RetournerFloat(heigthicon5);
+		    Nonselected(label5,titre5,icon5,src5,titreColor5,bgNoSelected,menuBitmap[4],btnbar5,fontsize5);
 		    
 		    moduleSegmentation();
 			
@@ -480,10 +480,10 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			@Override
 			public void onClick(View v) {
 				try {
-					 JSONObject item1selected=jsonStyles_a.getJSONObject("menu").getJSONObject("selected").getJSONObject("item1");
+					 JSONObject item1selected=jsonStyles.getJSONObject("menu").getJSONObject("selected").getJSONObject("item1");
 					 String bgSelected1=item1selected.getString("background-color");
 					 String titreColor1=item1selected.getJSONObject("label").getString("color");
-					 label1.setTextColor(utils_a.RetourneRgB(titreColor1));
+					 label1.setTextColor(utils.RetourneRgB(titreColor1));
 					 ButtonBackground(btnbar1, bgSelected1);
 					 
 						Intent i = new Intent(getApplicationContext(),com.prisatro.notification.Notification.class);
@@ -502,16 +502,16 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			@Override
 			public void onClick(View v) {
 				try {
-					JSONObject menu=jsonStyles_a.getJSONObject("menu");
+					JSONObject menu=jsonStyles.getJSONObject("menu");
 					String bgNoSelected =menu.getString("background-color");
 					JSONObject item2selected=menu.getJSONObject("selected").getJSONObject("item2");
 					 String bgSelected2=item2selected.getString("background-color");
 					 String titreColor2=item2selected.getJSONObject("label").getString("color");
-					 label2.setTextColor(utils_a.RetourneRgB(titreColor2));
+					 label2.setTextColor(utils.RetourneRgB(titreColor2));
 					 ButtonBackground(btnbar2, bgSelected2);
 					 
 					 String titreColor11=menu.getJSONObject("item1").getJSONObject("label").getString("color");
-					 label1.setTextColor(utils_a.RetourneRgB(titreColor11));
+					 label1.setTextColor(utils.RetourneRgB(titreColor11));
 					 ButtonBackground(btnbar1, bgNoSelected);
 					 
 					 Intent i = new Intent(getApplicationContext(),com.prisatro.actualite.Actualite.class);
@@ -531,16 +531,16 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			@Override
 			public void onClick(View v) {
 				try {
-					JSONObject menu=jsonStyles_a.getJSONObject("menu");
+					JSONObject menu=jsonStyles.getJSONObject("menu");
 					String bgNoSelected =menu.getString("background-color");
 					JSONObject item3selected=menu.getJSONObject("selected").getJSONObject("item3");
 					 String bgSelecte3=item3selected.getString("background-color");
 					 String titreColor3=item3selected.getJSONObject("label").getString("color");
-					 label3.setTextColor(utils_a.RetourneRgB(titreColor3));
+					 label3.setTextColor(utils.RetourneRgB(titreColor3));
 					 ButtonBackground(btnbar3, bgSelecte3);
 					 
 					 String titreColor11=menu.getJSONObject("item1").getJSONObject("label").getString("color");
-					 label1.setTextColor(utils_a.RetourneRgB(titreColor11));
+					 label1.setTextColor(utils.RetourneRgB(titreColor11));
 					 ButtonBackground(btnbar1, bgNoSelected);
 					 
 					 Intent i = new Intent(getApplicationContext(),com.prisatro.agenda.Agenda.class);
@@ -560,16 +560,16 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			@Override
 			public void onClick(View v) {
 				try {
-					JSONObject menu=jsonStyles_a.getJSONObject("menu");
+					JSONObject menu=jsonStyles.getJSONObject("menu");
 					String bgNoSelected =menu.getString("background-color");
 					JSONObject item4selected=menu.getJSONObject("selected").getJSONObject("item4");
 					 String bgSelected4=item4selected.getString("background-color");
 					 String titreColor44=item4selected.getJSONObject("label").getString("color");
-					 label4.setTextColor(utils_a.RetourneRgB(titreColor44));
+					 label4.setTextColor(utils.RetourneRgB(titreColor44));
 					 ButtonBackground(btnbar4, bgSelected4);
 					 
 					 String titreColor11=menu.getJSONObject("item1").getJSONObject("label").getString("color");
-					 label1.setTextColor(utils_a.RetourneRgB(titreColor11));
+					 label1.setTextColor(utils.RetourneRgB(titreColor11));
 					 ButtonBackground(btnbar1, bgNoSelected);
 					 
 					 Intent i = new Intent(getApplicationContext(),com.prisatro.services.Services.class);
@@ -586,16 +586,16 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			@Override
 			public void onClick(View v) {
 				try {
-					JSONObject menu=jsonStyles_a.getJSONObject("menu");
+					JSONObject menu=jsonStyles.getJSONObject("menu");
 					String bgNoSelected =menu.getString("background-color");
 					JSONObject item5selected=menu.getJSONObject("selected").getJSONObject("item5");
 					 String bgSelected5=item5selected.getString("background-color");
 					 String titreColor55=item5selected.getJSONObject("label").getString("color");
-					 label5.setTextColor(utils_a.RetourneRgB(titreColor55));
+					 label5.setTextColor(utils.RetourneRgB(titreColor55));
 					 ButtonBackground(btnbar5, bgSelected5);
 					 
 					 String titreColor11=menu.getJSONObject("item1").getJSONObject("label").getString("color");
-					 label1.setTextColor(utils_a.RetourneRgB(titreColor11));
+					 label1.setTextColor(utils.RetourneRgB(titreColor11));
 					 ButtonBackground(btnbar1, bgNoSelected);
 
 					 label1 =null;
@@ -612,7 +612,7 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 		
 		
 		// Shows tab 1 in its selected colors and tab 2 in its plain colors, then reloads
-		// "Fiscales", with "empty1" as the empty message. onglet_a is not changed.
+		// "Fiscales", with "empty1" as the empty message. onglet is not changed.
 		btntab1.setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -627,7 +627,7 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 		    		listItems.removeAll(listItems);
 				try {
 					
-					JSONObject tab=jsonPage_a.getJSONObject("tab");
+					JSONObject tab=jsonPage.getJSONObject("tab");
 					
 					JSONObject tab2=tab.getJSONObject("item2");
 					String bgTab2 = tab2.getString("background-color");
@@ -639,32 +639,32 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 					String bgSelected1= tab1Selected.getString("background-color");
 					String colorlab1 = tab1Selected.getString("color");
 					
-					tabButton_a[0].setBackgroundColor(utils_a.RetourneRgB(bgSelected1));
-					tabLabel_a[0].setTextColor(utils_a.RetourneRgB(colorlab1));
+					tabButton[0].setBackgroundColor(utils.RetourneRgB(bgSelected1));
+					tabLabel[0].setTextColor(utils.RetourneRgB(colorlab1));
 					
 					
 					
-					tabButton_a[1].setBackgroundColor(utils_a.RetourneRgB(bgTab2));
-					tabLabel_a[1].setTextColor(utils_a.RetourneRgB(labColor2));
+					tabButton[1].setBackgroundColor(utils.RetourneRgB(bgTab2));
+					tabLabel[1].setTextColor(utils.RetourneRgB(labColor2));
 					
 					
 					
 					
-				JSONObject notifications=jsonData_a.getJSONObject("notifications");
+				JSONObject notifications=jsonData.getJSONObject("notifications");
 				JSONArray INNOV =notifications.getJSONArray("Fiscales");
 				
 					if(INNOV.length()==0){
 						tempty.setVisibility(View.VISIBLE);
 						lst.setVisibility(View.GONE);
 						
-						JSONObject empty1= jsonPage_a.getJSONObject("empty1");
+						JSONObject empty1= jsonPage.getJSONObject("empty1");
 						String labempty= empty1.getString("label");
 						String colorempty= empty1.getString("color");
 						String fontsizeempty= empty1.getString("font-size");
 						
 						tempty.setText(Html.fromHtml(labempty));
-						tempty.setTextColor(utils_a.RetourneRgB(colorempty));
-						tempty.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils_a.RetournerFloat(fontsizeempty));
+						tempty.setTextColor(utils.RetourneRgB(colorempty));
+						tempty.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils.RetournerFloat(fontsizeempty));
 						
 					}
 					else {
@@ -708,7 +708,7 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 		    	
 				try {
 					
-					JSONObject tab=jsonPage_a.getJSONObject("tab");
+					JSONObject tab=jsonPage.getJSONObject("tab");
 					JSONObject tab1=tab.getJSONObject("item1");
 					String bgTab1 = tab1.getString("background-color");
 					String labColor1 = tab1.getString("color");
@@ -719,31 +719,31 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 					String colorlab2 = tab2Selected.getString("color");
 					
 					
-					tabButton_a[0].setBackgroundColor(utils_a.RetourneRgB(bgTab1));
-					tabLabel_a[0].setTextColor(utils_a.RetourneRgB(labColor1));
+					tabButton[0].setBackgroundColor(utils.RetourneRgB(bgTab1));
+					tabLabel[0].setTextColor(utils.RetourneRgB(labColor1));
 					
 					
 					
-					tabButton_a[1].setBackgroundColor(utils_a.RetourneRgB(bgSelected2));
-					tabLabel_a[1].setTextColor(utils_a.RetourneRgB(colorlab2));
+					tabButton[1].setBackgroundColor(utils.RetourneRgB(bgSelected2));
+					tabLabel[1].setTextColor(utils.RetourneRgB(colorlab2));
 					
 					
 					
 					
-				JSONObject notifications=jsonData_a.getJSONObject("notifications");
+				JSONObject notifications=jsonData.getJSONObject("notifications");
 				JSONArray EVENT =notifications.getJSONArray("Sociales");
 					if(EVENT.length()==0){
 						tempty.setVisibility(View.VISIBLE);
 						lst.setVisibility(View.GONE);
 						
-						JSONObject empty2= jsonPage_a.getJSONObject("empty2");
+						JSONObject empty2= jsonPage.getJSONObject("empty2");
 						String labempty= empty2.getString("label");
 						String colorempty= empty2.getString("color");
 						String fontsizeempty= empty2.getString("font-size");
 						
 						tempty.setText(Html.fromHtml(labempty));
-						tempty.setTextColor(utils_a.RetourneRgB(colorempty));
-						tempty.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils_a.RetournerFloat(fontsizeempty));
+						tempty.setTextColor(utils.RetourneRgB(colorempty));
+						tempty.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils.RetournerFloat(fontsizeempty));
 					}
 					else 
 					{
@@ -779,28 +779,28 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 	 */
 	public void ButtonBackground(Button btn, String colors) {
 		if (!colors.contains("-"))
-			btn.setBackgroundColor(utils_a.RetourneRgB(colors));
+			btn.setBackgroundColor(utils.RetourneRgB(colors));
 		else {
-			btn.setBackgroundDrawable(utils_a.degrdeCouleur(colors));
+			btn.setBackgroundDrawable(utils.degrdeCouleur(colors));
 		}
 	}
 	/**
 	 * Gives an unselected menu item its text, label color, menu background, centered gravity, SP
 	 * font size and icon bitmap.
 	 */
-	public void Nonselected(TextView lab,String titre, ImageView icon, String src, String txtColor,String BgNoselected,Bitmap bitmap_p,Button btn,String fontsize){
+	public void Nonselected(TextView lab,String titre, ImageView icon, String src, String txtColor,String BgNoselected,Bitmap bitmap,Button btn,String fontsize){
 		lab.setText(Html.fromHtml(titre));
-		lab.setTextColor(utils_a.RetourneRgB(txtColor));
+		lab.setTextColor(utils.RetourneRgB(txtColor));
 		ButtonBackground(btn, BgNoselected);
 	    lab.setGravity(Gravity.CENTER);
-	    lab.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils_a.RetournerFloat(fontsize));
-	    icon.setImageBitmap(bitmap_p);
+	    lab.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils.RetournerFloat(fontsize));
+	    icon.setImageBitmap(bitmap);
 	}
 	/**
 	 * Applies only the selected label color and background. Text and icon are set by the caller.
 	 */
 	public void ItemSleceted(TextView lab, String titrColor,String bgSelected,Button btn){
-		lab.setTextColor(utils_a.RetourneRgB(titrColor));
+		lab.setTextColor(utils.RetourneRgB(titrColor));
 		ButtonBackground(btn, bgSelected);
 	}
 	
@@ -816,15 +816,15 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
     	
     	try {
     		
-			JSONObject page1= jsonStyles_a.getJSONObject("page1");
+			JSONObject page1= jsonStyles.getJSONObject("page1");
 			JSONObject sheet =page1.getJSONObject("sheet");
 			
 			// 15 dp converted to pixels. It is used as the left and right margin of the date, the
 			// title and the text.
-			int marginLeft= utils_a.dpToPx(15, this);
+			int marginLeft= utils.dpToPx(15, this);
 			 
 			// Each detail field is hidden when its string is empty. Its style is read from
-			// jsonStyles_a "page1"/"sheet" only when the field is shown, so a missing style key
+			// jsonStyles "page1"/"sheet" only when the field is shown, so a missing style key
 			// only throws for non-empty fields.
 			if(model.getDate().equals("")){
 				tdate.setVisibility(View.GONE);
@@ -840,11 +840,11 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			String marginTop=date.getString("margin-top");
 			
 			tdate.setText(Html.fromHtml(model.getDate()));
-			tdate.setTextColor(utils_a.RetourneRgB(color));
-			tdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils_a.RetournerFloat(fontSize));
+			tdate.setTextColor(utils.RetourneRgB(color));
+			tdate.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils.RetournerFloat(fontSize));
 			tdate.setTypeface(Typefaces.get(this, fontFamily));
 			RelativeLayout.LayoutParams layoutParamsD = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
-			layoutParamsD.setMargins(marginLeft, (int) utils_a.convertPixelsToDp((int) utils_a.RetournerFloat(marginTop), this), marginLeft, 0);
+			layoutParamsD.setMargins(marginLeft, (int) utils.convertPixelsToDp((int) utils.RetournerFloat(marginTop), this), marginLeft, 0);
 			tdate.setLayoutParams(layoutParamsD);
 			}
 			
@@ -861,14 +861,14 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 			String marginTopt=title.getString("margin-top");
 			
 			ttitre.setText(Html.fromHtml(model.getTitre()));
-			ttitre.setTextColor(utils_a.RetourneRgB(colort));
-			ttitre.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils_a.RetournerFloat(fontSizet));
+			ttitre.setTextColor(utils.RetourneRgB(colort));
+			ttitre.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils.RetournerFloat(fontSizet));
 			ttitre.setTypeface(Typefaces.get(this, fontFamilyt));
 			
-			utils_a.convertPixelsToDp((int) utils_a.RetournerFloat(marginTopt) + 14, this);
+			utils.convertPixelsToDp((int) utils.RetournerFloat(marginTopt) + 14, this);
 			
 			RelativeLayout.LayoutParams layoutParamsT = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
-			layoutParamsT.setMargins(marginLeft,(int)utils_a.convertPixelsToDp((int) utils_a.RetournerFloat(marginTopt), this), marginLeft, 0);
+			layoutParamsT.setMargins(marginLeft,(int)utils.convertPixelsToDp((int) utils.RetournerFloat(marginTopt), this), marginLeft, 0);
 			// The title is placed below the date view.
 			layoutParamsT.addRule(RelativeLayout.BELOW, R.id.tdate);
 			ttitre.setLayoutParams(layoutParamsT);
@@ -890,8 +890,8 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 				
 				
 				
-				// The text passes through utils_a.remplace before HTML parsing.
-				ttexte.setText(Html.fromHtml(utils_a.remplace(model.getTexte())));
+				// The text passes through utils.remplace before HTML parsing.
+				ttexte.setText(Html.fromHtml(utils.remplace(model.getTexte())));
 				Display display = getWindowManager().getDefaultDisplay();
 				largeurx = display.getWidth();
 				int hauteury = display.getHeight();
@@ -903,7 +903,7 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 				// tab height and 10 more pixels. For example, a 1280 px screen with menu "100",
 				// header 120 and tab "80" gives 1280 - 100 - 120 - 80 - 10 = 970. heightMenu1 and
 				// heighttab1 are the raw strings stored in onCreate.
-				layoutParams1.height = (int) hauteury - (int) utils_a.RetournerFloat(heightMenu1) - headHeight_a - (int) utils_a.RetournerFloat(heighttab1) - 10;
+				layoutParams1.height = (int) hauteury - (int) utils.RetournerFloat(heightMenu1) - headHeight - (int) utils.RetournerFloat(heighttab1) - 10;
 
 				Log.e("onItemClick", "6c");
 				layoutParams1.setMargins(0, 0, 0,
@@ -914,13 +914,13 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 				Log.e("onItemClick", "6d");
 				RlativDetaille.setLayoutParams(layoutParams1);
 				Log.e("onItemClick", "7");
-				ttexte.setTextColor(utils_a.RetourneRgB(colortxt));
-				ttexte.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils_a.RetournerFloat(fontSizettxt));
+				ttexte.setTextColor(utils.RetourneRgB(colortxt));
+				ttexte.setTextSize(TypedValue.COMPLEX_UNIT_SP,utils.RetournerFloat(fontSizettxt));
 				ttexte.setTypeface(Typefaces.get(this, fontFamilyttxt));
 				
 				
 				RelativeLayout.LayoutParams layoutParamsTx = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);
-				layoutParamsTx.setMargins(marginLeft,(int) utils_a.convertPixelsToDp((int) utils_a.RetournerFloat(marginTopttxt), this),marginLeft,marginLeft);
+				layoutParamsTx.setMargins(marginLeft,(int) utils.convertPixelsToDp((int) utils.RetournerFloat(marginTopttxt), this),marginLeft,marginLeft);
 				ttexte.setLayoutParams(layoutParamsTx);
 			}
 			
@@ -937,7 +937,7 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 		 // onPause runs vidage, which nulls every view field, so they are all looked up again
 		 // here. The anonymous click listeners read these fields when clicked, not when they were
 		 // created, so they depend on this lookup having run first. The content view is set only
-		 // in onCreate, so these are the same view objects that tabButton_a and tabLabel_a still
+		 // in onCreate, so these are the same view objects that tabButton and tabLabel still
 		 // point to.
 		 RelativeTabbar = (RelativeLayout) findViewById(R.id.tabar);
 		 ReItem1 = (RelativeLayout) findViewById(R.id.item1);
@@ -987,7 +987,7 @@ public class Notification extends ApExpertActivity implements OnItemClickListene
 		
 		
 		try {
-			JSONObject menu=jsonStyles_a.getJSONObject("menu");
+			JSONObject menu=jsonStyles.getJSONObject("menu");
 			JSONObject item1selected=menu.getJSONObject("selected").getJSONObject("item1");
 			String bgNoSelected =menu.getString("background-color");
 			ButtonBackground(btnbar5, bgNoSelected);

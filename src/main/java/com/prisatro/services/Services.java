@@ -58,7 +58,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 	CustomAdapterService adapter;
 	RelativeLayout bLayout;
 	int mName=0;
-	int marginLeft_a=15;
+	int marginLeft=15;
 	ArrayList<Service> listItems=new ArrayList<Service>();
 	RelativeLayout Mlayout;
 	@SuppressWarnings("deprecation")
@@ -126,17 +126,17 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 	 			Log.e("Services",  "onCreate()");
 	 			
 	    		 
-	    		 pageLayout_a = (RelativeLayout) findViewById(R.id.RaltiveService);
-	    		 headLayout_a= (RelativeLayout) findViewById(R.id.RelativetHead);
-	    		 headLogo_a = (ImageView) findViewById(R.id.imgHead);
-	    		 headTitle_a = (TextView) findViewById(R.id.textHead);
+	    		 pageLayout = (RelativeLayout) findViewById(R.id.RaltiveService);
+	    		 headLayout= (RelativeLayout) findViewById(R.id.RelativetHead);
+	    		 headLogo = (ImageView) findViewById(R.id.imgHead);
+	    		 headTitle = (TextView) findViewById(R.id.textHead);
 	    		 setBackground();
 	    		 setHeader();
 	    		 
     		// Every key below is read with getString or getJSONObject, which throw on a missing
     		// key. One catch covers the whole setup, so a single missing key skips everything
     		// after it: tabs, list, menu and moduleSegmentation().
-    		JSONObject tab = jsonPage_a.getJSONObject("tab");
+    		JSONObject tab = jsonPage.getJSONObject("tab");
     		Log.d("HEAD_CONFIG_LAYOUT","json Tab fiscale sociale = "+tab.toString());	
 
 	    		String heigthtab= tab.getString("height");
@@ -147,25 +147,25 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
     			String borderBotomColor=tab.getString("border-bottom-color");
     			String borderBotomwidth=tab.getString("border-bottom-width");
     			
-    			imgBoder.getLayoutParams().height=(int)utils_a.RetournerFloat(borderBotomwidth);
-    			imgBoder.setBackgroundColor(utils_a.RetourneRgB(borderBotomColor));
+    			imgBoder.getLayoutParams().height=(int)utils.RetournerFloat(borderBotomwidth);
+    			imgBoder.setBackgroundColor(utils.RetourneRgB(borderBotomColor));
     			
     			Log.d("HEAD_CONFIG_LAYOUT", "xTAB = "+xtab+" ytab="+ytab);
  				RelativeLayout.LayoutParams layoutParamstab = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
  				// The tab strip is the tab height plus the bottom border, so the border image fits
  				// below the buttons. For example, height "40" with border width "2" gives 42.
- 				layoutParamstab.height=((int)utils_a.RetournerFloat(heigthtab)+(int)utils_a.RetournerFloat(borderBotomwidth));
- 				layoutParamstab.setMargins((int)utils_a.RetournerFloat(xtab),(int)utils_a.RetournerFloat(ytab), 0,0);
+ 				layoutParamstab.height=((int)utils.RetournerFloat(heigthtab)+(int)utils.RetournerFloat(borderBotomwidth));
+ 				layoutParamstab.setMargins((int)utils.RetournerFloat(xtab),(int)utils.RetournerFloat(ytab), 0,0);
  				RlativTab.setLayoutParams(layoutParamstab);
 
  			
  				JSONObject tab1 = tab.getJSONObject("item1");
 	    		
-	    		// item1's own style applies unless onglet_a is 1, and then selected.item1 supplies
+	    		// item1's own style applies unless onglet is 1, and then selected.item1 supplies
 	    		// the background and label colour. Label, font and geometry always come from
 	    		// item1.
 	    		JSONObject tab1Selected=tab1;
-	    		if (onglet_a==1) {
+	    		if (onglet==1) {
 	    			  JSONObject Selectedtab1=tab.getJSONObject("selected");
 	    			  	tab1Selected=Selectedtab1.getJSONObject("item1");
 	    		}
@@ -182,25 +182,25 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  				String heigthtab1=tab1.getString("height");	
  				
  				ttab1.setText(Html.fromHtml(label));
- 				ttab1.setTextColor(utils_a.RetourneRgB(labColorSelected));
+ 				ttab1.setTextColor(utils.RetourneRgB(labColorSelected));
  	    		ttab1.setTypeface(Typefaces.get(this, FontFamilytab1));
- 	    		ttab1.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(FontSize));
+ 	    		ttab1.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(FontSize));
  				
  				RelativeLayout.LayoutParams layoutParamstab1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
- 				layoutParamstab1.setMargins((int)utils_a.RetournerFloat(xtab1), 0, 0, 0);
- 				layoutParamstab1.width=((int)utils_a.RetournerFloat(widthtab1));
- 				layoutParamstab1.height=((int)utils_a.RetournerFloat(heigthtab1));
- 				 btntab1.getLayoutParams().width=((int)utils_a.RetournerFloat(widthtab1)); 
- 				 btntab1.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthtab1)); 
- 				 btntab1.setBackgroundColor(utils_a.RetourneRgB(bg1Selected));
+ 				layoutParamstab1.setMargins((int)utils.RetournerFloat(xtab1), 0, 0, 0);
+ 				layoutParamstab1.width=((int)utils.RetournerFloat(widthtab1));
+ 				layoutParamstab1.height=((int)utils.RetournerFloat(heigthtab1));
+ 				 btntab1.getLayoutParams().width=((int)utils.RetournerFloat(widthtab1)); 
+ 				 btntab1.getLayoutParams().height=((int)utils.RetournerFloat(heigthtab1)); 
+ 				 btntab1.setBackgroundColor(utils.RetourneRgB(bg1Selected));
  				 retab1.setLayoutParams(layoutParamstab1);
  					
  				JSONObject tab2 = tab.getJSONObject("item2");
  				 
- 				 // Same rule for the second tab: selected.item2 colours apply only when onglet_a
+ 				 // Same rule for the second tab: selected.item2 colours apply only when onglet
  				 // is 2.
  				 JSONObject tab2Selected=tab2;
- 			     if (onglet_a==2) {
+ 			     if (onglet==2) {
  					 JSONObject Selectedtab2=tab.getJSONObject("selected");
  					tab2Selected=Selectedtab2.getJSONObject("item2");
  						
@@ -216,21 +216,21 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  				String heigthtab2=tab2.getString("height");
  						
  				ttab2.setText(Html.fromHtml(label2tab));
- 				ttab2.setTextColor(utils_a.RetourneRgB(labColor2));    		
+ 				ttab2.setTextColor(utils.RetourneRgB(labColor2));    		
  				ttab2.setTypeface(Typefaces.get(this, FontFamilyTab2));
- 				ttab2.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(FontSize2));
+ 				ttab2.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(FontSize2));
  	    		
  				RelativeLayout.LayoutParams layoutParamstab2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
- 				layoutParamstab2.setMargins((int)utils_a.RetournerFloat(xtab2), 0, 0, 0);
- 				layoutParamstab2.width=((int)utils_a.RetournerFloat(widthtab2));
- 				layoutParamstab2.height=((int)utils_a.RetournerFloat(heigthtab2));
- 				btntab2.getLayoutParams().width=((int)utils_a.RetournerFloat(widthtab2)); 
- 				btntab2.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthtab2)); 
- 				btntab2.setBackgroundColor(utils_a.RetourneRgB(bgTab2));
+ 				layoutParamstab2.setMargins((int)utils.RetournerFloat(xtab2), 0, 0, 0);
+ 				layoutParamstab2.width=((int)utils.RetournerFloat(widthtab2));
+ 				layoutParamstab2.height=((int)utils.RetournerFloat(heigthtab2));
+ 				btntab2.getLayoutParams().width=((int)utils.RetournerFloat(widthtab2)); 
+ 				btntab2.getLayoutParams().height=((int)utils.RetournerFloat(heigthtab2)); 
+ 				btntab2.setBackgroundColor(utils.RetourneRgB(bgTab2));
  				retab2.setLayoutParams(layoutParamstab2);		
  	    	
- 			JSONObject body = jsonPage_a.getJSONObject("body");    			
- 			JSONObject list1 = jsonPage_a.getJSONObject("list1");
+ 			JSONObject body = jsonPage.getJSONObject("body");    			
+ 			JSONObject list1 = jsonPage.getJSONObject("list1");
  			
  			JSONObject item1body = list1.getJSONObject("item");
  			String colorLigne=item1body.getString("border-bottom-color");
@@ -242,18 +242,18 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  			String ybody=body.getString("y");
 
  				RelativeLayout.LayoutParams layoutParamslist = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
- 			layoutParamslist.setMargins((int)utils_a.RetournerFloat(xbody),(int)utils_a.RetournerFloat(ybody), 0,0);
- 			layoutParamslist.height=((int)utils_a.RetournerFloat(heigthbody));
+ 			layoutParamslist.setMargins((int)utils.RetournerFloat(xbody),(int)utils.RetournerFloat(ybody), 0,0);
+ 			layoutParamslist.height=((int)utils.RetournerFloat(heigthbody));
  				lst.setLayoutParams(layoutParamslist);
 
  				// Both tabs share the divider colour and height from list1.item.
- 				lst.setDivider(new ColorDrawable(utils_a.RetourneRgB(colorLigne))); 
- 				lst.setDividerHeight((int)utils_a.RetournerFloat(borderLigne));
+ 				lst.setDivider(new ColorDrawable(utils.RetourneRgB(colorLigne))); 
+ 				lst.setDividerHeight((int)utils.RetournerFloat(borderLigne));
  	    	
- 	JSONObject services = jsonData_a.getJSONObject("services");
+ 	JSONObject services = jsonData.getJSONObject("services");
                 String list = "";
-		// onglet_a 1 shows list1; any other value shows list2.
-		if(onglet_a == 1) {
+		// onglet 1 shows list1; any other value shows list2.
+		if(onglet == 1) {
 			list = "list1";
 		} else {
 			list = "list2";
@@ -289,21 +289,21 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  	    	tempty.setVisibility(0);
  	    	lst.setVisibility(8);
  	    	// The empty text follows the list that was read: empty1 for list1, empty2 for list2.
- 	    	JSONObject empty1 = jsonPage_a.getJSONObject(onglet_a == 1 ? "empty1" : "empty2");
+ 	    	JSONObject empty1 = jsonPage.getJSONObject(onglet == 1 ? "empty1" : "empty2");
  				String labempty=empty1.getString("label");
  				String colorempty=empty1.getString("color");
  				String fontzmpty=empty1.getString("font-family");
  				String fontsizeempty=empty1.getString("font-size");
  				
  				tempty.setText(Html.fromHtml(labempty));
- 				tempty.setTextColor(utils_a.RetourneRgB(colorempty));
- 				tempty.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontsizeempty));
+ 				tempty.setTextColor(utils.RetourneRgB(colorempty));
+ 				tempty.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontsizeempty));
  				tempty.setTypeface(Typefaces.get(this, fontzmpty));
  	              }
  				
- 	    		// Menu style comes from jsonStyles_a, shared across screens. menuBitmap_a is
+ 	    		// Menu style comes from jsonStyles, shared across screens. menuBitmap is
  	    		// indexed by item number minus one: item1 uses [0] and item5 uses [4].
- 	    		JSONObject menu=jsonStyles_a.getJSONObject("menu");
+ 	    		JSONObject menu=jsonStyles.getJSONObject("menu");
  	    		
  	    		String bgNoSelected=menu.getString("background-color");
  	    		
@@ -314,8 +314,8 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  	    		
  	    				
  				RelativeLayout.LayoutParams layoutParamsmenu = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
- 				layoutParamsmenu.height=((int)utils_a.RetournerFloat(heighmenu));
- 				layoutParamsmenu.setMargins((int)utils_a.RetournerFloat(xmenu),(int)utils_a.RetournerFloat(ymenu), 0,0);
+ 				layoutParamsmenu.height=((int)utils.RetournerFloat(heighmenu));
+ 				layoutParamsmenu.setMargins((int)utils.RetournerFloat(xmenu),(int)utils.RetournerFloat(ymenu), 0,0);
  				RelativeTabbar.setLayoutParams(layoutParamsmenu);
  				
  				
@@ -324,11 +324,11 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  				String witdhitem1=item1.getString("width");
  				String heigthitem1=item1.getString("height");
  		
- 				 ReItem1.getLayoutParams().width=((int)utils_a.RetournerFloat(witdhitem1)); 
- 				 ReItem1.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthitem1)); 
+ 				 ReItem1.getLayoutParams().width=((int)utils.RetournerFloat(witdhitem1)); 
+ 				 ReItem1.getLayoutParams().height=((int)utils.RetournerFloat(heigthitem1)); 
  				 
- 				 btnbar1.getLayoutParams().width=((int)utils_a.RetournerFloat(witdhitem1)); 
- 				 btnbar1.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthitem1)); 
+ 				 btnbar1.getLayoutParams().width=((int)utils.RetournerFloat(witdhitem1)); 
+ 				 btnbar1.getLayoutParams().height=((int)utils.RetournerFloat(heigthitem1)); 
  				 
  				JSONObject iconItem1 = item1.getJSONObject("icon");
  				JSONObject labelItem1 = item1.getJSONObject("label");
@@ -342,11 +342,11 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  				String widthicon1=iconItem1.getString("width");
  				String heigthicon1=iconItem1.getString("height");
  			
- 	    		icon1.getLayoutParams().width=((int)utils_a.RetournerFloat(widthicon1));
- 	    		icon1.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthicon1));
+ 	    		icon1.getLayoutParams().width=((int)utils.RetournerFloat(widthicon1));
+ 	    		icon1.getLayoutParams().height=((int)utils.RetournerFloat(heigthicon1));
  	    		
  	    	
- 	    		Nonselected(label1,titre1,icon1, src1,titreColor1,bgNoSelected,menuBitmap_a[0], btnbar1, fontsize1);
+ 	    		Nonselected(label1,titre1,icon1, src1,titreColor1,bgNoSelected,menuBitmap[0], btnbar1, fontsize1);
  	    		
  	    		
  	    		
@@ -354,11 +354,11 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  				String witdhitem2=item2.getString("width");
  				String heigthitem2=item2.getString("height");
  				
- 				 ReItem2.getLayoutParams().width=((int)utils_a.RetournerFloat(witdhitem2)); 
- 				 ReItem2.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthitem2)); 
+ 				 ReItem2.getLayoutParams().width=((int)utils.RetournerFloat(witdhitem2)); 
+ 				 ReItem2.getLayoutParams().height=((int)utils.RetournerFloat(heigthitem2)); 
  				 
- 				 btnbar2.getLayoutParams().width=((int)utils_a.RetournerFloat(witdhitem2)); 
- 				 btnbar2.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthitem2)); 
+ 				 btnbar2.getLayoutParams().width=((int)utils.RetournerFloat(witdhitem2)); 
+ 				 btnbar2.getLayoutParams().height=((int)utils.RetournerFloat(heigthitem2)); 
  				 
  				
  				JSONObject iconItem2 = item2.getJSONObject("icon");
@@ -373,21 +373,21 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  				String widthicon2=iconItem2.getString("width");
  				String heigthicon2=iconItem2.getString("height");
  			
- 	    		icon2.getLayoutParams().width=((int)utils_a.RetournerFloat(widthicon2));
- 	    		icon2.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthicon2));
+ 	    		icon2.getLayoutParams().width=((int)utils.RetournerFloat(widthicon2));
+ 	    		icon2.getLayoutParams().height=((int)utils.RetournerFloat(heigthicon2));
  	    		
  	    	
- 	    		Nonselected(label2,titre2, icon2, src2,titreColor2,bgNoSelected, menuBitmap_a[1], btnbar2, fontsize2);
+ 	    		Nonselected(label2,titre2, icon2, src2,titreColor2,bgNoSelected, menuBitmap[1], btnbar2, fontsize2);
  	    		
  	    		JSONObject item3 = menu.getJSONObject("item3");
  				String witdhitem3=item3.getString("width");
  				String heigthitem3=item3.getString("height");
  				
- 				 ReItem3.getLayoutParams().width=((int)utils_a.RetournerFloat(witdhitem3)); 
- 				 ReItem3.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthitem3)); 
+ 				 ReItem3.getLayoutParams().width=((int)utils.RetournerFloat(witdhitem3)); 
+ 				 ReItem3.getLayoutParams().height=((int)utils.RetournerFloat(heigthitem3)); 
  				 
- 				 btnbar3.getLayoutParams().width=((int)utils_a.RetournerFloat(witdhitem3)); 
- 				 btnbar3.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthitem3)); 
+ 				 btnbar3.getLayoutParams().width=((int)utils.RetournerFloat(witdhitem3)); 
+ 				 btnbar3.getLayoutParams().height=((int)utils.RetournerFloat(heigthitem3)); 
  				 
  				
  				JSONObject iconItem3 = item3.getJSONObject("icon");
@@ -402,11 +402,11 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  				String widthicon3=iconItem3.getString("width");
  				String heigthicon3=iconItem3.getString("height");
  			
- 	    		icon3.getLayoutParams().width=((int)utils_a.RetournerFloat(widthicon3));
- 	    		icon3.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthicon3));
+ 	    		icon3.getLayoutParams().width=((int)utils.RetournerFloat(widthicon3));
+ 	    		icon3.getLayoutParams().height=((int)utils.RetournerFloat(heigthicon3));
  	    		
  	    		
- 	    		Nonselected(label3,titre3, icon3, src3,titreColor3,bgNoSelected, menuBitmap_a[2], btnbar3, fontsize3);
+ 	    		Nonselected(label3,titre3, icon3, src3,titreColor3,bgNoSelected, menuBitmap[2], btnbar3, fontsize3);
  	    		
  	    		
  	    		JSONObject item4 = menu.getJSONObject("item4");
@@ -414,11 +414,11 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  				String heigthitem4=item4.getString("height");
  				
 
- 				 ReItem4.getLayoutParams().width=((int)utils_a.RetournerFloat(witdhitem4)); 
- 				 ReItem4.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthitem4)); 
+ 				 ReItem4.getLayoutParams().width=((int)utils.RetournerFloat(witdhitem4)); 
+ 				 ReItem4.getLayoutParams().height=((int)utils.RetournerFloat(heigthitem4)); 
  				 
- 				 btnbar4.getLayoutParams().width=((int)utils_a.RetournerFloat(witdhitem4)); 
- 				 btnbar4.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthitem4)); 
+ 				 btnbar4.getLayoutParams().width=((int)utils.RetournerFloat(witdhitem4)); 
+ 				 btnbar4.getLayoutParams().height=((int)utils.RetournerFloat(heigthitem4)); 
  				
  				JSONObject iconItem4 = item4.getJSONObject("icon");
  				JSONObject labelItem4 = item4.getJSONObject("label");
@@ -429,7 +429,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  				String widthicon4=iconItem4.getString("width");
  				String heigthicon4=iconItem4.getString("height");
  				
- 				// Item4 is drawn with its selected colours and icon menuBitmap_a[3]. Its "src" is
+ 				// Item4 is drawn with its selected colours and icon menuBitmap[3]. Its "src" is
  				// never read.
  				JSONObject selected = menu.getJSONObject("selected");	
  	    		JSONObject item4selected = selected.getJSONObject("item4");
@@ -440,15 +440,15 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  			
  			   ItemSleceted(label4,titreColor4,bgSelected4,btnbar4);
  		
- 			   label4.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontsize4));
+ 			   label4.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontsize4));
  			   
  	    		label4.setText(Html.fromHtml(titre4));
  	    		label4.setGravity(Gravity.CENTER);
  		    	
- 	    		icon4.getLayoutParams().width=((int)utils_a.RetournerFloat(widthicon4));
- 	    		icon4.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthicon4));
+ 	    		icon4.getLayoutParams().width=((int)utils.RetournerFloat(widthicon4));
+ 	    		icon4.getLayoutParams().height=((int)utils.RetournerFloat(heigthicon4));
  			
- 	    		icon4.setImageBitmap(menuBitmap_a[3]);
+ 	    		icon4.setImageBitmap(menuBitmap[3]);
  		   
  		   
  				JSONObject item5 = menu.getJSONObject("item5");
@@ -456,11 +456,11 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  				String heigthitem5=item5.getString("height");
  				
  				
- 				 ReItem5.getLayoutParams().width=((int)utils_a.RetournerFloat(witdhitem5)); 
- 				 ReItem5.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthitem5)); 
+ 				 ReItem5.getLayoutParams().width=((int)utils.RetournerFloat(witdhitem5)); 
+ 				 ReItem5.getLayoutParams().height=((int)utils.RetournerFloat(heigthitem5)); 
  				 
- 				 btnbar5.getLayoutParams().width=((int)utils_a.RetournerFloat(witdhitem5)); 
- 				 btnbar5.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthitem5)); 
+ 				 btnbar5.getLayoutParams().width=((int)utils.RetournerFloat(witdhitem5)); 
+ 				 btnbar5.getLayoutParams().height=((int)utils.RetournerFloat(heigthitem5)); 
  				 
  				
  				JSONObject iconItem5 = item5.getJSONObject("icon");
@@ -474,11 +474,11 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  				String widthicon5=iconItem5.getString("width");
  				String heigthicon5=iconItem5.getString("height");
  			
- 	    		icon5.getLayoutParams().width=((int)utils_a.RetournerFloat(widthicon5));
- 	    		icon5.getLayoutParams().height=((int)utils_a.RetournerFloat(heigthicon5));
+ 	    		icon5.getLayoutParams().width=((int)utils.RetournerFloat(widthicon5));
+ 	    		icon5.getLayoutParams().height=((int)utils.RetournerFloat(heigthicon5));
  	    		
  	    	
- 	    		Nonselected(label5,titre5,icon5, src5,titreColor5,bgNoSelected, menuBitmap_a[4], btnbar5, fontsize5);
+ 	    		Nonselected(label5,titre5,icon5, src5,titreColor5,bgNoSelected, menuBitmap[4], btnbar5, fontsize5);
  	    		
  		    	// Runs only after the whole setup above has parsed without an exception.
  		    	moduleSegmentation();   
@@ -496,7 +496,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 					{
 						try {
 								
-							JSONObject menu = jsonStyles_a.getJSONObject("menu");
+							JSONObject menu = jsonStyles.getJSONObject("menu");
 				    		
 				    		
 							String bgNoSelected=menu.getString("background-color");
@@ -504,7 +504,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 								JSONObject item1selected = menu.getJSONObject("selected").getJSONObject("item1");
 								String bgSelected1 = item1selected.getString("background-color");
 								String titreColor1=item1selected.getJSONObject("label").getString("color");
-								label1.setTextColor(utils_a.RetourneRgB(titreColor1));
+								label1.setTextColor(utils.RetourneRgB(titreColor1));
 								
 								ButtonBackground(btnbar1,bgSelected1);
 								
@@ -512,7 +512,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 								JSONObject item4 = menu.getJSONObject("item4");
 								
 								String titreColor44=item4.getJSONObject("label").getString("color");
-								label4.setTextColor(utils_a.RetourneRgB(titreColor44));
+								label4.setTextColor(utils.RetourneRgB(titreColor44));
 								
 								ButtonBackground(btnbar4,bgNoSelected);
 								Intent i = new Intent(getApplicationContext(), Notification.class);
@@ -532,7 +532,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 					{
 						try {
 							
-							JSONObject menu = jsonStyles_a.getJSONObject("menu");
+							JSONObject menu = jsonStyles.getJSONObject("menu");
 				    		
 				    		String bgNoSelected=menu.getString("background-color");
 								
@@ -540,7 +540,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 								
 								String bgSelecte2 = item2selected.getString("background-color");
 								String titreColor2=item2selected.getJSONObject("label").getString("color");
-								label2.setTextColor(utils_a.RetourneRgB(titreColor2));
+								label2.setTextColor(utils.RetourneRgB(titreColor2));
 								
 								ButtonBackground(btnbar2,bgSelecte2);
 					    		
@@ -548,7 +548,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 								
 							
 								String titreColor44=item4.getJSONObject("label").getString("color");
-								label4.setTextColor(utils_a.RetourneRgB(titreColor44));
+								label4.setTextColor(utils.RetourneRgB(titreColor44));
 								
 								ButtonBackground(btnbar4,bgNoSelected);
 								
@@ -568,7 +568,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 					{
 						try {
 							
-							JSONObject menu = jsonStyles_a.getJSONObject("menu");
+							JSONObject menu = jsonStyles.getJSONObject("menu");
 				    		
 				    		
 							String bgNoSelected=menu.getString("background-color");
@@ -577,7 +577,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 								
 								String bgSelecte3 = item3selected.getString("background-color");
 								String titreColor3=item3selected.getJSONObject("label").getString("color");
-								label3.setTextColor(utils_a.RetourneRgB(titreColor3));
+								label3.setTextColor(utils.RetourneRgB(titreColor3));
 								
 								ButtonBackground(btnbar3,bgSelecte3);
 								
@@ -585,7 +585,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 								
 								
 								String titreColor44=item4.getJSONObject("label").getString("color");
-								label4.setTextColor(utils_a.RetourneRgB(titreColor44));
+								label4.setTextColor(utils.RetourneRgB(titreColor44));
 								
 								ButtonBackground(btnbar4,bgNoSelected);
 								
@@ -613,10 +613,10 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 						try {
 						
 						
-								JSONObject item4selected = jsonStyles_a.getJSONObject("menu").getJSONObject("selected").getJSONObject("item4");
+								JSONObject item4selected = jsonStyles.getJSONObject("menu").getJSONObject("selected").getJSONObject("item4");
 								String bgSelecte4 = item4selected.getString("background-color");
 								String titreColor4=item4selected.getJSONObject("label").getString("color");
-								label4.setTextColor(utils_a.RetourneRgB(titreColor4));
+								label4.setTextColor(utils.RetourneRgB(titreColor4));
 								
 								ButtonBackground(btnbar4,bgSelecte4);
 								
@@ -636,7 +636,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 					{
 						try {
 							
-							JSONObject menu = jsonStyles_a.getJSONObject("menu");
+							JSONObject menu = jsonStyles.getJSONObject("menu");
 				    		
 				    		
 							String bgNoSelected=menu.getString("background-color");
@@ -645,7 +645,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 								
 								String bgSelected5 = item5selected.getString("background-color");
 								String titreColor55=item5selected.getJSONObject("label").getString("color");
-								label5.setTextColor(utils_a.RetourneRgB(titreColor55));
+								label5.setTextColor(utils.RetourneRgB(titreColor55));
 								
 								ButtonBackground(btnbar5,bgSelected5);
 								
@@ -653,7 +653,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 								
 								
 								String titreColor44=item4.getJSONObject("label").getString("color");
-								label4.setTextColor(utils_a.RetourneRgB(titreColor44));
+								label4.setTextColor(utils.RetourneRgB(titreColor44));
 								
 								ButtonBackground(btnbar4,bgNoSelected);
 
@@ -668,7 +668,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 					});
 	    	 // Shows the list again, hides the detail sheet and the empty text, and rebuilds the
 	    	 // rows from list1.
-	    	 // Styles here come from jsonStyles_a page4, not from jsonPage_a as in onCreate.
+	    	 // Styles here come from jsonStyles page4, not from jsonPage as in onCreate.
 	    	 btntab1.setOnClickListener(new View.OnClickListener() 
 				{
 					@Override
@@ -684,7 +684,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 						
 						try {
 							
-							JSONObject page4=jsonStyles_a.getJSONObject("page4");
+							JSONObject page4=jsonStyles.getJSONObject("page4");
 				    		JSONObject tab=page4.getJSONObject("tab");
 				    		JSONObject tab2=tab.getJSONObject("item2");
 				    		
@@ -696,13 +696,13 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 							 String bgSelected1=tab1Selected.getString("background-color");
 							 String colorlab1=tab1Selected.getString("color");
 							 
-							 btntab1.setBackgroundColor(utils_a.RetourneRgB(bgSelected1));
-							 ttab1.setTextColor(utils_a.RetourneRgB(colorlab1));
+							 btntab1.setBackgroundColor(utils.RetourneRgB(bgSelected1));
+							 ttab1.setTextColor(utils.RetourneRgB(colorlab1));
 							 
-							 btntab2.setBackgroundColor(utils_a.RetourneRgB(bgTab2));
-							 ttab2.setTextColor(utils_a.RetourneRgB(labColor2));
+							 btntab2.setBackgroundColor(utils.RetourneRgB(bgTab2));
+							 ttab2.setTextColor(utils.RetourneRgB(labColor2));
 							
-							JSONObject services = jsonData_a.getJSONObject("services");
+							JSONObject services = jsonData.getJSONObject("services");
 				    		JSONArray listes1 = services.getJSONArray("list1");
 				    		
 							if (listes1.length() != 0) {
@@ -742,8 +742,8 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 												String fontsizeempty=empty1.getString("font-size");
 												
 												tempty.setText(Html.fromHtml(labempty));
-												tempty.setTextColor(utils_a.RetourneRgB(colorempty));
-												tempty.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontsizeempty));
+												tempty.setTextColor(utils.RetourneRgB(colorempty));
+												tempty.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontsizeempty));
 											              }
 							
 							} catch (JSONException e1) {
@@ -768,7 +768,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 						
 						try {
 							
-							JSONObject page4=jsonStyles_a.getJSONObject("page4");
+							JSONObject page4=jsonStyles.getJSONObject("page4");
 				    		JSONObject tab=page4.getJSONObject("tab");
 				    		JSONObject tab1=tab.getJSONObject("item1");
 				    		
@@ -780,13 +780,13 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 							String bgSelected2=tab2Selected.getString("background-color");
 							String colorlab2=tab2Selected.getString("color");
 							
-							btntab2.setBackgroundColor(utils_a.RetourneRgB(bgSelected2));
-							ttab2.setTextColor(utils_a.RetourneRgB(colorlab2));
+							btntab2.setBackgroundColor(utils.RetourneRgB(bgSelected2));
+							ttab2.setTextColor(utils.RetourneRgB(colorlab2));
 							
-							btntab1.setBackgroundColor(utils_a.RetourneRgB(bgTab1));
-							ttab1.setTextColor(utils_a.RetourneRgB(labColor1));
+							btntab1.setBackgroundColor(utils.RetourneRgB(bgTab1));
+							ttab1.setTextColor(utils.RetourneRgB(labColor1));
 							
-							JSONObject services = jsonData_a.getJSONObject("services");
+							JSONObject services = jsonData.getJSONObject("services");
 							JSONArray listes2 = services.getJSONArray("list2");
 							
 							if (listes2.length() != 0) {
@@ -822,8 +822,8 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 											
 												String fontsizeempty=empty2.getString("font-size");
 												tempty.setText(Html.fromHtml(labempty));
-												tempty.setTextColor(utils_a.RetourneRgB(colorempty));
-												tempty.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontsizeempty));
+												tempty.setTextColor(utils.RetourneRgB(colorempty));
+												tempty.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontsizeempty));
 											              }
 							
 							} catch (JSONException e1) {
@@ -838,28 +838,28 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 	 // A colour containing "-" is a gradient, otherwise a plain colour
 		public void ButtonBackground(Button btn,String colors ){
 			if(!colors.contains("-")){
-				btn.setBackgroundColor(utils_a.RetourneRgB(colors));
+				btn.setBackgroundColor(utils.RetourneRgB(colors));
 				
 			}else {
-				btn.setBackgroundDrawable(utils_a.degrdeCouleur(colors));
+				btn.setBackgroundDrawable(utils.degrdeCouleur(colors));
 			}
 		}
 		// Item non selectionner
-		public void Nonselected(TextView lab,String titre, ImageView icon, String src, String txtColor,String BgNoselected, Bitmap bitmap_p,Button btn, String fontsize)
+		public void Nonselected(TextView lab,String titre, ImageView icon, String src, String txtColor,String BgNoselected, Bitmap bitmap,Button btn, String fontsize)
 		{
 			lab.setText(Html.fromHtml(titre));
-			lab.setTextColor(utils_a.RetourneRgB(txtColor));
+			lab.setTextColor(utils.RetourneRgB(txtColor));
 			ButtonBackground(btn,BgNoselected);
 			lab.setGravity(Gravity.CENTER);
-			lab.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontsize));
+			lab.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontsize));
 			
-			icon.setImageBitmap(bitmap_p);
+			icon.setImageBitmap(bitmap);
 			
 		}
 		// Item selectionner
 		public void ItemSleceted(TextView lab,String titrColor,String bgSelected,Button btn)
 		{
-	    	lab.setTextColor(utils_a.RetourneRgB(titrColor));
+	    	lab.setTextColor(utils.RetourneRgB(titrColor));
 	    	
 	    	ButtonBackground(btn,bgSelected);
 		}
@@ -873,7 +873,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 			 
 			 try {
 				
-				JSONObject page4=jsonStyles_a.getJSONObject("page4");
+				JSONObject page4=jsonStyles.getJSONObject("page4");
 				JSONObject sheet=page4.getJSONObject("sheet");
 				
 			 	// Each sheet field is hidden when its value is the empty string. Otherwise it is
@@ -894,19 +894,19 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 						String marginTopname=name.getString("margin-top");
 						
 						tname.setText(Html.fromHtml(model.getNomService()));
-				    	tname.setTextColor(utils_a.RetourneRgB(coloramer));
-				    	tname.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizename));
+				    	tname.setTextColor(utils.RetourneRgB(coloramer));
+				    	tname.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizename));
 				    	tname.setTypeface(Typefaces.get(this, fontFamilyname));
 				    	 RelativeLayout.LayoutParams layoutPartxt = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				    	 // The left margin is marginLeft_a dp converted to px. margin-top is
+				    	 // The left margin is marginLeft dp converted to px. margin-top is
 				    	 // passed through as a raw number, while mName converts the same value
 				    	 // from dp.
-				    	 layoutPartxt.setMargins(utils_a.dpToPx(marginLeft_a, this),(int)utils_a.RetournerFloat(marginTopname), 0,0);
+				    	 layoutPartxt.setMargins(utils.dpToPx(marginLeft, this),(int)utils.RetournerFloat(marginTopname), 0,0);
 				    	 tname.setLayoutParams(layoutPartxt);
 				    	 // mName is the running height of the sheet's top fields: the font size as
 				    	 // given, plus margin-top converted from dp to px. For example, font-size
 				    	 // "16", margin-top "10" and a 2.0 density give 16 + 20 = 36.
-				    	 mName=(int)(utils_a.RetournerFloat(fontSizename)+utils_a.dpToPx((int)utils_a.RetournerFloat(marginTopname),this));
+				    	 mName=(int)(utils.RetournerFloat(fontSizename)+utils.dpToPx((int)utils.RetournerFloat(marginTopname),this));
 				}
 				 
  
@@ -926,18 +926,18 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  		    		String marginToptmanager=manager.getString("margin-top");
  		    	
  					tmanager.setText(Html.fromHtml(model.getResponsableService()));
- 			    	tmanager.setTextColor(utils_a.RetourneRgB(colormanager));
- 			    	tmanager.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizetmanager));
+ 			    	tmanager.setTextColor(utils.RetourneRgB(colormanager));
+ 			    	tmanager.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizetmanager));
  			    	tmanager.setTypeface(Typefaces.get(this, fontFamilytmanager));
  			    	
  			    	 RelativeLayout.LayoutParams layoutPartxt = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
- 			    	 layoutPartxt.setMargins(utils_a.dpToPx(marginLeft_a, this),(int)utils_a.RetournerFloat(marginToptmanager), 0,0);
+ 			    	 layoutPartxt.setMargins(utils.dpToPx(marginLeft, this),(int)utils.RetournerFloat(marginToptmanager), 0,0);
  			    	 // The sheet fields are chained with BELOW in this order: name, manager,
  			    	 // phone, fax, email, web, web2, comment. Changing one anchor id moves every
  			    	 // field after it.
  			    	 layoutPartxt.addRule(RelativeLayout.BELOW, R.id.tname);
  			    	 tmanager.setLayoutParams(layoutPartxt);
- 			    	 mName=mName+(int)utils_a.RetournerFloat(fontSizetmanager)+utils_a.dpToPx((int)utils_a.RetournerFloat(marginToptmanager),this);
+ 			    	 mName=mName+(int)utils.RetournerFloat(fontSizetmanager)+utils.dpToPx((int)utils.RetournerFloat(marginToptmanager),this);
  				}
 				
 				
@@ -954,20 +954,20 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 			    	
 			    		String marginToptphone=phone.getString("margin-top");
 			    		
-					ttel.setTextColor(utils_a.RetourneRgB(colorphone));
+					ttel.setTextColor(utils.RetourneRgB(colorphone));
 					
 					 // The link colour matches the text colour so detected phone numbers don't
 					 // stand out.
-					 ttel.setLinkTextColor(utils_a.RetourneRgB(colorphone));
-			    	ttel.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizetphone));
+					 ttel.setLinkTextColor(utils.RetourneRgB(colorphone));
+			    	ttel.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizetphone));
 				    	 ttel.setAutoLinkMask(Linkify.PHONE_NUMBERS);
 		    	ttel.setText(Html.fromHtml("T\u00e9l. : "+model.getTelService()));
 			    	ttel.setTypeface(Typefaces.get(this, fontFamilyphone));
 			    	 RelativeLayout.LayoutParams layoutPartxt=new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				    	 layoutPartxt.setMargins(utils_a.dpToPx(marginLeft_a, this),(int)utils_a.RetournerFloat(marginToptphone), 0,0);
+				    	 layoutPartxt.setMargins(utils.dpToPx(marginLeft, this),(int)utils.RetournerFloat(marginToptphone), 0,0);
 				    	 layoutPartxt.addRule(RelativeLayout.BELOW, R.id.tmanager);
 				    	 ttel.setLayoutParams(layoutPartxt);
-				    	 mName=mName+(int)utils_a.RetournerFloat(fontSizetphone)+utils_a.dpToPx((int)utils_a.RetournerFloat(marginToptphone),this);
+				    	 mName=mName+(int)utils.RetournerFloat(fontSizetphone)+utils.dpToPx((int)utils.RetournerFloat(marginToptphone),this);
 				}
 				
 				if ((model.getFaxService()).equals("")) {
@@ -983,16 +983,16 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 			    	
 			    		String marginToptfax=fax.getString("margin-top");
 			    	
-					tfaxe.setTextColor(utils_a.RetourneRgB(colorfax));
-					tfaxe.setLinkTextColor(utils_a.RetourneRgB(colorfax));
+					tfaxe.setTextColor(utils.RetourneRgB(colorfax));
+					tfaxe.setLinkTextColor(utils.RetourneRgB(colorfax));
 					
-					tfaxe.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizetfax));
+					tfaxe.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizetfax));
 					
 		    		tfaxe.setText(Html.fromHtml("Fax : "+model.getFaxService()));
 		    		
 			    	tfaxe.setTypeface(Typefaces.get(this, fontFamilyfax));
 			    	 RelativeLayout.LayoutParams layoutPartxt = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				    	 layoutPartxt.setMargins(utils_a.dpToPx(marginLeft_a, this),(int)utils_a.RetournerFloat(marginToptfax), 0,0);
+				    	 layoutPartxt.setMargins(utils.dpToPx(marginLeft, this),(int)utils.RetournerFloat(marginToptfax), 0,0);
 				    	 layoutPartxt.addRule(RelativeLayout.BELOW, R.id.ttel);
 
 				    	 tfaxe.setLayoutParams(layoutPartxt);
@@ -1019,13 +1019,13 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 						// spans from fromHtml are dropped before setText.
 						sEmail += Html.fromHtml(model.getEmailService());
 					
-					temail.setLinkTextColor(utils_a.RetourneRgB(coloremail));
-					temail.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizetemail));
+					temail.setLinkTextColor(utils.RetourneRgB(coloremail));
+					temail.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizetemail));
 					temail.setText(sEmail);
 					temail.setTypeface(Typefaces.get(this, fontFamilyemail));
 					
 					 RelativeLayout.LayoutParams layoutPartxt = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				    	 layoutPartxt.setMargins(utils_a.dpToPx(marginLeft_a, this),(int)utils_a.RetournerFloat(marginToptemail), 0,0);
+				    	 layoutPartxt.setMargins(utils.dpToPx(marginLeft, this),(int)utils.RetournerFloat(marginToptemail), 0,0);
 				    	 layoutPartxt.addRule(RelativeLayout.BELOW, R.id.tfaxe);
 				    	 temail.setLayoutParams(layoutPartxt);
 				}
@@ -1048,12 +1048,12 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 						String sEmail = "";
 						sEmail += Html.fromHtml(model.getWebService());
 
-					tweb.setLinkTextColor(utils_a.RetourneRgB(coloremail));
-					tweb.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizetemail));
+					tweb.setLinkTextColor(utils.RetourneRgB(coloremail));
+					tweb.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizetemail));
 					tweb.setText(sEmail);
 					
 					 RelativeLayout.LayoutParams layoutPartxt = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				    	 layoutPartxt.setMargins(utils_a.dpToPx(marginLeft_a, this),(int)utils_a.RetournerFloat(marginToptemail), 0,0);
+				    	 layoutPartxt.setMargins(utils.dpToPx(marginLeft, this),(int)utils.RetournerFloat(marginToptemail), 0,0);
 				    	 layoutPartxt.addRule(RelativeLayout.BELOW, R.id.temail);
 				    	 tweb.setLayoutParams(layoutPartxt);
 					
@@ -1079,12 +1079,12 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 					
 					sweb2+= Html.fromHtml(model.getWeb2Service());
 					
-					tweb2.setLinkTextColor(utils_a.RetourneRgB(colorweb2));
-					tweb2.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizetweb2));
+					tweb2.setLinkTextColor(utils.RetourneRgB(colorweb2));
+					tweb2.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizetweb2));
 					tweb2.setText(sweb2);
 					
 					 RelativeLayout.LayoutParams layoutPartxt = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				    	 layoutPartxt.setMargins(utils_a.dpToPx(marginLeft_a, this),(int)utils_a.RetournerFloat(marginToptweb2), 0,0);
+				    	 layoutPartxt.setMargins(utils.dpToPx(marginLeft, this),(int)utils.RetournerFloat(marginToptweb2), 0,0);
 				    	 layoutPartxt.addRule(RelativeLayout.BELOW, R.id.tweb);
 				    	
 				    	 tweb2.setLayoutParams(layoutPartxt);
@@ -1106,9 +1106,9 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 					 	
 					   String marginToptcomment=comment.getString("margin-top");
 					
-					tcomm.setTextColor(utils_a.RetourneRgB(colorecomment));
-					tcomm.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSizetcomment));
-					tcomm.setText(Html.fromHtml(utils_a.remplace(model.getCommentairesService())));
+					tcomm.setTextColor(utils.RetourneRgB(colorecomment));
+					tcomm.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSizetcomment));
+					tcomm.setText(Html.fromHtml(utils.remplace(model.getCommentairesService())));
 					 
 					   // getWidth and getHeight on Display are deprecated, which is what the
 					   // @SuppressWarnings on onCreate covers.
@@ -1121,10 +1121,10 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 				        
 				        // Detail area fills the screen below the tabs, minus header and menu
 				        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-				     	// Example: screen height 1280, menu height "100", headHeight_a 120 and tab
+				     	// Example: screen height 1280, menu height "100", headHeight 120 and tab
 				     	// height "80" give 1280 - 100 - 120 - 80 - 10 = 970. This height is set
 				     	// only when the comment field is non-empty.
-				     	layoutParams.height=height-(int)utils_a.RetournerFloat(heightMenu1)-headHeight_a-(int)utils_a.RetournerFloat(heighttab1)-10;
+				     	layoutParams.height=height-(int)utils.RetournerFloat(heightMenu1)-headHeight-(int)utils.RetournerFloat(heighttab1)-10;
 				     	layoutParams.addRule(RelativeLayout.BELOW, R.id.RelativTab);
 				     	RlativDetaille.setLayoutParams(layoutParams);
 
@@ -1134,7 +1134,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 				    		RelativeLayout.LayoutParams layoutPartxt = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 					    	 // The comment is the only field with a right margin, so long text
 					    	 // wraps 10 px from the edge.
-					    	 layoutPartxt.setMargins(utils_a.dpToPx(marginLeft_a, this),(int)utils_a.RetournerFloat(marginToptcomment), 10,0);
+					    	 layoutPartxt.setMargins(utils.dpToPx(marginLeft, this),(int)utils.RetournerFloat(marginToptcomment), 10,0);
 					    	 layoutPartxt.addRule(RelativeLayout.BELOW, R.id.tweb2);
 					    	 
 					    	 tcomm.setLayoutParams(layoutPartxt);
@@ -1174,7 +1174,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 	    	icon4 = (ImageView) findViewById(R.id.icon4);
 	    	icon5 = (ImageView) findViewById(R.id.icon5);
 	    	
-	    	pageLayout_a = (RelativeLayout) findViewById(R.id.RaltiveService);
+	    	pageLayout = (RelativeLayout) findViewById(R.id.RaltiveService);
 	    	
 	    	RelativeTabbar = (RelativeLayout) findViewById(R.id.tabar);
 	    	
@@ -1185,9 +1185,9 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 	    	ReItem5 = (RelativeLayout) findViewById(R.id.item5);
 	    	
 	    	
-	    	headLayout_a= (RelativeLayout) findViewById(R.id.RelativetHead);
-			headLogo_a = (ImageView) findViewById(R.id.imgHead);
-			headTitle_a = (TextView) findViewById(R.id.textHead);
+	    	headLayout= (RelativeLayout) findViewById(R.id.RelativetHead);
+			headLogo = (ImageView) findViewById(R.id.imgHead);
+			headTitle = (TextView) findViewById(R.id.textHead);
 	    	
 			RlativTab = (RelativeLayout) findViewById(R.id.RelativTab);
 	    	btntab1 = (Button) findViewById(R.id.btbtab1);
@@ -1213,7 +1213,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 	    	 lst.setOnItemClickListener(this) ;
 	    	
 	    	try {
-	    		JSONObject menu = jsonStyles_a.getJSONObject("menu");
+	    		JSONObject menu = jsonStyles.getJSONObject("menu");
 				
 				JSONObject item1selected = menu.getJSONObject("selected").getJSONObject("item4");
 				
@@ -1260,7 +1260,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 			 icon5 = null;
 					
 			 adapter = null;
-			 pageLayout_a = null;
+			 pageLayout = null;
 			 RelativeTabbar=null;
 			 RelativeTabbar = null;
 			 ReItem1 = null;

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 public class ApExpertActivity extends FragmentActivity {
 
-    protected static Utils   utils_a = new Utils();
+    protected static Utils   utils = new Utils();
 
 	/* ##################################################################################################################################
 	 * 
@@ -64,13 +64,13 @@ public class ApExpertActivity extends FragmentActivity {
 	 */
 
 	// Application
-	protected static String  appNumber_a         = "7";
+	protected static String  appNumber         = "7";
 	protected static String  appVersion        = "1.7";
 
 	// Fichiers JSON
 	protected static String  jsonUrl           = "http://api.example/json.php";
-	protected static String  jsonContentUrl_a    = jsonUrl + "?app=" + appNumber_a + "&version=" + appVersion + "&req=content";
-	protected static String  jsonStylesUrl_a     = jsonUrl + "?app=" + appNumber_a + "&version=" + appVersion + "&req=styles";
+	protected static String  jsonContentUrl    = jsonUrl + "?app=" + appNumber + "&version=" + appVersion + "&req=content";
+	protected static String  jsonStylesUrl     = jsonUrl + "?app=" + appNumber + "&version=" + appVersion + "&req=styles";
 
 	// Options générales
 	protected static boolean displayPageBackgroundImage  = true;
@@ -88,26 +88,26 @@ public class ApExpertActivity extends FragmentActivity {
 	 * ----------------------------------------------------------------------------------------------------------------------------------
 	 */
 
-	protected static int         screenWidth_a = 0, screenHeight_a = 0;
-	protected static String      deviceToken_a = "";
+	protected static int         screenWidth = 0, screenHeight = 0;
+	protected static String      deviceToken = "";
 
 	// Propriétés JSON
-	protected static JSONObject  jsonStyles_a            = null, jsonData_a            = null;
-	protected static boolean     jsonStylesBackup_a      = false, jsonDataBackup_a       = false;
-	protected static JSONObject  jsonMenu_a              = null;
+	protected static JSONObject  jsonStyles            = null, jsonData            = null;
+	protected static boolean     jsonStylesBackup      = false, jsonDataBackup       = false;
+	protected static JSONObject  jsonMenu              = null;
 
 	// Onglet de démarrage
-	protected static int         pageDemarrage_a         = 0, ongletDemarrage_a        = 0;
+	protected static int         pageDemarrage         = 0, ongletDemarrage        = 0;
 
 	// Propriétés du menu et des marges
-	protected static int  menuHeight_a = 0, horizontalMargin = 15, verticalMargin = 15;
+	protected static int  menuHeight = 0, horizontalMargin = 15, verticalMargin = 15;
 
 	// Propriétés des images en cache
-	protected static Bitmap bgPageBitmap_a = null, bgBodyBitmap_a = null, headLogoBitmap_a = null;
-	protected static Bitmap[] menuBitmap_a = new Bitmap [5];
-	protected static Bitmap page3BackBitmap_a = null;
-	protected static Bitmap qrcodeBitmap_a = null;
-	protected static Bitmap editorBitmap_a = null;
+	protected static Bitmap bgPageBitmap = null, bgBodyBitmap = null, headLogoBitmap = null;
+	protected static Bitmap[] menuBitmap = new Bitmap [5];
+	protected static Bitmap page3BackBitmap = null;
+	protected static Bitmap qrcodeBitmap = null;
+	protected static Bitmap editorBitmap = null;
 
 	// Propriétés spécifiques au module de segmentation
 	protected static JSONArray              jsonSegmentation               = null;
@@ -144,16 +144,16 @@ public class ApExpertActivity extends FragmentActivity {
 	 * ----------------------------------------------------------------------------------------------------------------------------------
 	 */
 
-	protected int       page, onglet_a, headHeight_a;
-    protected JSONObject jsonPage_a, jsonHead_a;
-	protected RelativeLayout pageLayout_a, headLayout_a, tabLayout_a;
+	protected int       page, onglet, headHeight;
+    protected JSONObject jsonPage, jsonHead;
+	protected RelativeLayout pageLayout, headLayout, tabLayout;
 	private ImageView   bgPage, bgBody, jsonIndicator;
-	protected ImageView tabBorder_a, headLogo_a;
+	protected ImageView tabBorder, headLogo;
 
-	protected TextView  headTitle_a;
-	protected RelativeLayout[]  tabButtonLayout_a;
-	protected Button[]  tabButton_a;
-	protected TextView[]  tabLabel_a;
+	protected TextView  headTitle;
+	protected RelativeLayout[]  tabButtonLayout;
+	protected Button[]  tabButton;
+	protected TextView[]  tabLabel;
 
 	protected void onCreate (int pageNumber, Bundle savedInstanceState) {
 
@@ -162,46 +162,46 @@ public class ApExpertActivity extends FragmentActivity {
 		// Variables de la page
 
 		page = pageNumber;
-        jsonPage_a = null;
-        jsonHead_a = null;
+        jsonPage = null;
+        jsonHead = null;
 
-		onglet_a = 0;
-		headHeight_a = 0;
-		pageLayout_a = null;
+		onglet = 0;
+		headHeight = 0;
+		pageLayout = null;
 		bgPage = null;
 		bgBody = null;
-		headLayout_a = null;
-		headLogo_a = null;
-		headTitle_a = null;
-		tabLayout_a = null;
-		tabBorder_a = null;
+		headLayout = null;
+		headLogo = null;
+		headTitle = null;
+		tabLayout = null;
+		tabBorder = null;
 
-		tabButtonLayout_a = new RelativeLayout [2];
-		tabButton_a = new Button [2];
-		tabLabel_a = new TextView [2];
+		tabButtonLayout = new RelativeLayout [2];
+		tabButton = new Button [2];
+		tabLabel = new TextView [2];
 		for (int t = 0; t < 2; ++t) {
-			tabButtonLayout_a[t] = null;
-			tabButton_a[t] = null;
-			tabLabel_a[t] = null;
+			tabButtonLayout[t] = null;
+			tabButton[t] = null;
+			tabLabel[t] = null;
 		}
 
 		// Taille de l'écran
 
-		if (screenWidth_a == 0 || screenHeight_a == 0) {
+		if (screenWidth == 0 || screenHeight == 0) {
 			DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-			screenWidth_a = displayMetrics.widthPixels;
-			screenHeight_a = displayMetrics.heightPixels;
+			screenWidth = displayMetrics.widthPixels;
+			screenHeight = displayMetrics.heightPixels;
 		}
 
 		if (page == 0) {
 
 			// Enregistrement du device avec GCM
 
-			if (deviceToken_a.length() == 0) {
+			if (deviceToken.length() == 0) {
 				GCMRegistrar.checkDevice(this);
 				GCMRegistrar.checkManifest(this);
-				deviceToken_a = GCMRegistrar.getRegistrationId(this);
-				if (deviceToken_a.length() == 0) {
+				deviceToken = GCMRegistrar.getRegistrationId(this);
+				if (deviceToken.length() == 0) {
 					GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 				}
 			}
@@ -210,7 +210,7 @@ public class ApExpertActivity extends FragmentActivity {
 
 			// Récupération des propriétés des images et des textes de la page
 
-			if (jsonPage_a == null || jsonHead_a == null) {
+			if (jsonPage == null || jsonHead == null) {
 				initJSON();
 			}
 		}
@@ -220,38 +220,38 @@ public class ApExpertActivity extends FragmentActivity {
 
         // Onglet de démarrage
 
-        pageDemarrage_a = ongletDemarrage_a = onglet_a = 0;
-        menuHeight_a = 0;
-        headHeight_a = 0;
+        pageDemarrage = ongletDemarrage = onglet = 0;
+        menuHeight = 0;
+        headHeight = 0;
 
         try {
 
             // Onglet de démarrage
 
-            if (jsonData_a != null && !jsonData_a.isNull("demarrage")) {
-                JSONObject jsonDemarrage = jsonData_a.getJSONObject("demarrage");
+            if (jsonData != null && !jsonData.isNull("demarrage")) {
+                JSONObject jsonDemarrage = jsonData.getJSONObject("demarrage");
                 if (jsonDemarrage != null) {
                     if (!jsonDemarrage.isNull("page")) {
-                        pageDemarrage_a = jsonDemarrage.getInt("page");
+                        pageDemarrage = jsonDemarrage.getInt("page");
                     }
                     if (!jsonDemarrage.isNull("onglet")) {
-                        ongletDemarrage_a = jsonDemarrage.getInt("onglet");
+                        ongletDemarrage = jsonDemarrage.getInt("onglet");
                     }
                 }
             }
-            if (jsonStyles_a != null) {
-                if (jsonMenu_a == null && !jsonStyles_a.isNull("menu")) {
-                    jsonMenu_a = jsonStyles_a.getJSONObject("menu");
+            if (jsonStyles != null) {
+                if (jsonMenu == null && !jsonStyles.isNull("menu")) {
+                    jsonMenu = jsonStyles.getJSONObject("menu");
                 }
-                if (jsonMenu_a != null) {
-                    menuHeight_a = (!jsonMenu_a.isNull("height") ? (int) utils_a.RetournerFloat(jsonMenu_a.getString("height")) : 50);
+                if (jsonMenu != null) {
+                    menuHeight = (!jsonMenu.isNull("height") ? (int) utils.RetournerFloat(jsonMenu.getString("height")) : 50);
                 }
-                if (!jsonStyles_a.isNull("page" + page)) {
-                    jsonPage_a = jsonStyles_a.getJSONObject("page" + page);
-                    if (jsonPage_a != null && !jsonPage_a.isNull("head")) {
-                        jsonHead_a = jsonPage_a.getJSONObject("head");
-                        if (jsonHead_a != null) {
-                            headHeight_a = (!jsonHead_a.isNull("height") ? (int) utils_a.RetournerFloat(jsonHead_a.getString("height")) : 90);
+                if (!jsonStyles.isNull("page" + page)) {
+                    jsonPage = jsonStyles.getJSONObject("page" + page);
+                    if (jsonPage != null && !jsonPage.isNull("head")) {
+                        jsonHead = jsonPage.getJSONObject("head");
+                        if (jsonHead != null) {
+                            headHeight = (!jsonHead.isNull("height") ? (int) utils.RetournerFloat(jsonHead.getString("height")) : 90);
                         }
                     }
                 }
@@ -259,11 +259,11 @@ public class ApExpertActivity extends FragmentActivity {
         }
         catch (Exception e) {}
 
-        if (pageDemarrage_a == 0) { pageDemarrage_a = 1; }
-        if (ongletDemarrage_a == 0) { ongletDemarrage_a = 1; }
-        onglet_a = (pageDemarrage_a == page ? ongletDemarrage_a : 1);
-        if (menuHeight_a == 0) { menuHeight_a = 50; }
-        if (headHeight_a == 0) { headHeight_a = 90; }
+        if (pageDemarrage == 0) { pageDemarrage = 1; }
+        if (ongletDemarrage == 0) { ongletDemarrage = 1; }
+        onglet = (pageDemarrage == page ? ongletDemarrage : 1);
+        if (menuHeight == 0) { menuHeight = 50; }
+        if (headHeight == 0) { headHeight = 90; }
     }
 
 	@Override
@@ -299,34 +299,34 @@ public class ApExpertActivity extends FragmentActivity {
 
 		// Variables de la page
 
-        jsonPage_a = null;
-        jsonHead_a = null;
+        jsonPage = null;
+        jsonHead = null;
 
-		if (pageLayout_a != null) {
+		if (pageLayout != null) {
 			if (bgPage != null) {
-				pageLayout_a.removeView(bgPage);
+				pageLayout.removeView(bgPage);
 				bgPage = null;
 			}
 			if (bgBody != null) {
-				pageLayout_a.removeView(bgBody);
+				pageLayout.removeView(bgBody);
 				bgBody = null;
 			}
-			pageLayout_a = null;
+			pageLayout = null;
 		}
 
-		headLayout_a = null;
-		headLogo_a = null;
-		headTitle_a = null;
+		headLayout = null;
+		headLogo = null;
+		headTitle = null;
 
-		tabLayout_a = null;
-		tabBorder_a = null;
+		tabLayout = null;
+		tabBorder = null;
 
-		for (int t = 0; t < tabButtonLayout_a.length; ++t) { tabButtonLayout_a[t] = null; }
-		for (int t = 0; t < tabButton_a.length; ++t) { tabButton_a[t] = null; }
-		for (int t = 0; t < tabLabel_a.length; ++t) { tabLabel_a[t] = null; }
-		tabButtonLayout_a = null;
-		tabButton_a = null;
-		tabLabel_a = null;
+		for (int t = 0; t < tabButtonLayout.length; ++t) { tabButtonLayout[t] = null; }
+		for (int t = 0; t < tabButton.length; ++t) { tabButton[t] = null; }
+		for (int t = 0; t < tabLabel.length; ++t) { tabLabel[t] = null; }
+		tabButtonLayout = null;
+		tabButton = null;
+		tabLabel = null;
 
 		// Fin
 
@@ -342,32 +342,32 @@ public class ApExpertActivity extends FragmentActivity {
 	protected void setBackground() {
 		try {
 
-			if (jsonPage_a == null) { return; }
+			if (jsonPage == null) { return; }
 
 			// Couleur ou dégradé de fond
 
-			if (!jsonPage_a.isNull("background-color")) {
-				String backgroundColor = jsonPage_a.getString("background-color");
+			if (!jsonPage.isNull("background-color")) {
+				String backgroundColor = jsonPage.getString("background-color");
 				if (backgroundColor.length() > 0) {
 					if (backgroundColor.contains("-")==false) {
-						pageLayout_a.setBackgroundColor(utils_a.RetourneRgB(backgroundColor));
+						pageLayout.setBackgroundColor(utils.RetourneRgB(backgroundColor));
 					}
 					else {
-						pageLayout_a.setBackgroundDrawable(utils_a.degrdeCouleur(backgroundColor));
+						pageLayout.setBackgroundDrawable(utils.degrdeCouleur(backgroundColor));
 					}
 				}
 			}
 
 			// Image de fond de la page
 
-			if (displayPageBackgroundImage && !jsonPage_a.isNull("background-image")) {
-				if (jsonPage_a.getString("background-image").length() > 0) {
+			if (displayPageBackgroundImage && !jsonPage.isNull("background-image")) {
+				if (jsonPage.getString("background-image").length() > 0) {
 					bgPage = new ImageView (this);
 					if (bgPage != null) {
-						if (bgPageBitmap_a != null) {
-							bgPage.setImageBitmap(bgPageBitmap_a);
+						if (bgPageBitmap != null) {
+							bgPage.setImageBitmap(bgPageBitmap);
 							bgPage.setPadding(0, 0, 0, 0);
-							pageLayout_a.addView(bgPage, 0);
+							pageLayout.addView(bgPage, 0);
 						}
 					}
 				}
@@ -375,16 +375,16 @@ public class ApExpertActivity extends FragmentActivity {
 
 			// Image de fond de la zone de données
 
-			if (displayBodyBackgroundImage && !jsonPage_a.isNull("body")) {
-				JSONObject jsonObject = jsonPage_a.getJSONObject("body");
+			if (displayBodyBackgroundImage && !jsonPage.isNull("body")) {
+				JSONObject jsonObject = jsonPage.getJSONObject("body");
                 if (!jsonObject.isNull("background-image")) {
                     if (jsonObject.getString("background-image").length() > 0) {
                         bgBody = new ImageView (this);
                         if (bgBody != null) {
-                            if (bgBodyBitmap_a != null) {
-                                bgBody.setImageBitmap(bgBodyBitmap_a);
-                                bgBody.setPadding(0, headHeight_a, 0, menuHeight_a);
-                                pageLayout_a.addView(bgBody, 1);
+                            if (bgBodyBitmap != null) {
+                                bgBody.setImageBitmap(bgBodyBitmap);
+                                bgBody.setPadding(0, headHeight, 0, menuHeight);
+                                pageLayout.addView(bgBody, 1);
                             }
                         }
                     }
@@ -396,14 +396,14 @@ public class ApExpertActivity extends FragmentActivity {
 			if (displayJsonIndicator) {
 			    jsonIndicator = new ImageView (this);
 			    if (jsonIndicator != null) {
-                    if (jsonStylesBackup_a && jsonDataBackup_a) { jsonIndicator.setBackgroundColor(Color.rgb(192, 0, 0)); }
-                    else if (!jsonStylesBackup_a) { jsonIndicator.setBackgroundColor(Color.rgb(0, 64, 192)); }
+                    if (jsonStylesBackup && jsonDataBackup) { jsonIndicator.setBackgroundColor(Color.rgb(192, 0, 0)); }
+                    else if (!jsonStylesBackup) { jsonIndicator.setBackgroundColor(Color.rgb(0, 64, 192)); }
                     else { jsonIndicator.setBackgroundColor(Color.rgb(0, 160, 0)); }
-                    int width = (int) (screenWidth_a * 0.005);
-                    jsonIndicator.setPadding(screenWidth_a - width, 0, 0, screenHeight_a - width);
+                    int width = (int) (screenWidth * 0.005);
+                    jsonIndicator.setPadding(screenWidth - width, 0, 0, screenHeight - width);
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams (width, width);
                     jsonIndicator.setLayoutParams(layoutParams);
-                    pageLayout_a.addView(jsonIndicator, 2);
+                    pageLayout.addView(jsonIndicator, 2);
                 }
             }
 		}
@@ -415,27 +415,27 @@ public class ApExpertActivity extends FragmentActivity {
 
 			// Hauteur du head
 
-	    	if (headLayout_a != null && headHeight_a > 0) {
-	    		headLayout_a.getLayoutParams().height = headHeight_a;
+	    	if (headLayout != null && headHeight > 0) {
+	    		headLayout.getLayoutParams().height = headHeight;
 			}
 
 			// Bloc d'en tête
 
-            if (jsonHead_a != null) {
+            if (jsonHead != null) {
 
                 // Logo
 
-				if (displayHeaderLogo && headLogo_a != null && !jsonHead_a.isNull("logo")) {
-					JSONObject jsonLogo = jsonHead_a.getJSONObject("logo");
+				if (displayHeaderLogo && headLogo != null && !jsonHead.isNull("logo")) {
+					JSONObject jsonLogo = jsonHead.getJSONObject("logo");
                     if (jsonLogo != null && !jsonLogo.isNull("src")) {
 						String logoSRC = jsonLogo.getString("src");
                         if (logoSRC.length() > 0) {
-							if (headLogoBitmap_a == null) {
-								headLogoBitmap_a = loadBitmap("page1-logo.png");
+							if (headLogoBitmap == null) {
+								headLogoBitmap = loadBitmap("page1-logo.png");
 							}
-                            if (headLogoBitmap_a != null) {
-								headLogo_a.setImageBitmap(headLogoBitmap_a);
-								setSizeAndPostion(headLogo_a, jsonLogo);
+                            if (headLogoBitmap != null) {
+								headLogo.setImageBitmap(headLogoBitmap);
+								setSizeAndPostion(headLogo, jsonLogo);
 							}
 						}
 					}
@@ -443,12 +443,12 @@ public class ApExpertActivity extends FragmentActivity {
 
 				// Texte
 
-                if (headTitle_a != null && !jsonHead_a.isNull("title")) {
-                	JSONObject jsonTitle = jsonHead_a.getJSONObject("title");
+                if (headTitle != null && !jsonHead.isNull("title")) {
+                	JSONObject jsonTitle = jsonHead.getJSONObject("title");
                     if (jsonTitle != null && !jsonTitle.isNull("label")) {
                     	String titleLabel = jsonTitle.getString("label");
                     	if (titleLabel.length() > 0) {
-                        	setTextView(headTitle_a, titleLabel, jsonTitle, true);
+                        	setTextView(headTitle, titleLabel, jsonTitle, true);
                     	}
                     }
                 }
@@ -459,42 +459,42 @@ public class ApExpertActivity extends FragmentActivity {
 
 	protected void setTabBar() {
 		try {
-			if (jsonPage_a == null || jsonPage_a.isNull("tab")) { return; }
-			JSONObject jsonTab = jsonPage_a.getJSONObject("tab");
+			if (jsonPage == null || jsonPage.isNull("tab")) { return; }
+			JSONObject jsonTab = jsonPage.getJSONObject("tab");
 			if (jsonTab == null) { return; }
 
 			// Tab
 
-			int height = (!jsonTab.isNull("height") ? (int) utils_a.RetournerFloat(jsonTab.getString("height")) : 0);
-			int x = (!jsonTab.isNull("x") ? (int) utils_a.RetournerFloat(jsonTab.getString("x")) : 0);
-			int y = (!jsonTab.isNull("y") ? (int) utils_a.RetournerFloat(jsonTab.getString("y")) : 0);
-			int bbwidth = (!jsonTab.isNull("border-bottom-width") ? (int) utils_a.RetournerFloat(jsonTab.getString("border-bottom-width")) : 0);
+			int height = (!jsonTab.isNull("height") ? (int) utils.RetournerFloat(jsonTab.getString("height")) : 0);
+			int x = (!jsonTab.isNull("x") ? (int) utils.RetournerFloat(jsonTab.getString("x")) : 0);
+			int y = (!jsonTab.isNull("y") ? (int) utils.RetournerFloat(jsonTab.getString("y")) : 0);
+			int bbwidth = (!jsonTab.isNull("border-bottom-width") ? (int) utils.RetournerFloat(jsonTab.getString("border-bottom-width")) : 0);
 
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			layoutParams.width = screenWidth_a;
+			layoutParams.width = screenWidth;
 			layoutParams.height = height + bbwidth;
 			layoutParams.setMargins(x, y, 0, 0);
-			tabLayout_a.setLayoutParams(layoutParams);
+			tabLayout.setLayoutParams(layoutParams);
 
 			// Bordure inférieur
 
 			if (bbwidth > 0 && !jsonTab.isNull("border-bottom-color")) {
-				tabBorder_a.getLayoutParams().height = bbwidth;
+				tabBorder.getLayoutParams().height = bbwidth;
 				String bordercolor = jsonTab.getString("border-bottom-color");
 				if (bordercolor.length() > 0) {
-					tabBorder_a.setBackgroundColor(utils_a.RetourneRgB(bordercolor));
+					tabBorder.setBackgroundColor(utils.RetourneRgB(bordercolor));
 				}
 			}
 
 			// Objets enfants
 
 			JSONObject jsonItem, jsonSelected = (!jsonTab.isNull("selected") ? jsonTab.getJSONObject("selected") : null);
-			for (int t = 0; t < tabButtonLayout_a.length; ++t) {
+			for (int t = 0; t < tabButtonLayout.length; ++t) {
 				if (!jsonTab.isNull("item" + (t + 1))) {
 					jsonItem = jsonTab.getJSONObject("item" + (t + 1));
 					if (jsonItem == null) { continue; }
 					JSONObject jsonCurrent = jsonItem;
-					if (onglet_a == t + 1 && jsonSelected != null && !jsonSelected.isNull("item" + (t + 1))) {
+					if (onglet == t + 1 && jsonSelected != null && !jsonSelected.isNull("item" + (t + 1))) {
 						jsonCurrent = jsonSelected.getJSONObject("item" + (t  + 1));
 					}
 
@@ -503,34 +503,34 @@ public class ApExpertActivity extends FragmentActivity {
 					if (!jsonItem.isNull("label")) {
 						String itemLabel = jsonItem.getString("label");
 						if (itemLabel.length() > 0) {
-							setTextView(tabLabel_a[t], itemLabel, jsonItem, true);
+							setTextView(tabLabel[t], itemLabel, jsonItem, true);
 						}
 					}
 					if (!jsonCurrent.isNull("color")) {
 						String borderbottomcolor = jsonCurrent.getString("color");
 						if (borderbottomcolor.length() > 0) {
-							tabLabel_a[t].setTextColor(utils_a.RetourneRgB(borderbottomcolor));
+							tabLabel[t].setTextColor(utils.RetourneRgB(borderbottomcolor));
 						}
 					}
 					if (!jsonCurrent.isNull("background-color")) {
 						String borderbottomcolor = jsonCurrent.getString("background-color");
 						if (borderbottomcolor.length() > 0) {
-							tabButton_a[t].setBackgroundColor(utils_a.RetourneRgB(borderbottomcolor));
+							tabButton[t].setBackgroundColor(utils.RetourneRgB(borderbottomcolor));
 						}
 					}
-					int width = (!jsonItem.isNull("width") ? (int) utils_a.RetournerFloat(jsonItem.getString("width")) : 0);
-					height = (!jsonItem.isNull("height") ? (int) utils_a.RetournerFloat(jsonItem.getString("height")) : 0);
-					x = (!jsonItem.isNull("x") ? (int) utils_a.RetournerFloat(jsonItem.getString("x")) : 0);
+					int width = (!jsonItem.isNull("width") ? (int) utils.RetournerFloat(jsonItem.getString("width")) : 0);
+					height = (!jsonItem.isNull("height") ? (int) utils.RetournerFloat(jsonItem.getString("height")) : 0);
+					x = (!jsonItem.isNull("x") ? (int) utils.RetournerFloat(jsonItem.getString("x")) : 0);
 
 					// Layout du bouton
 
-					tabButton_a[t].getLayoutParams().width = width;
-					tabButton_a[t].getLayoutParams().height = height;
+					tabButton[t].getLayoutParams().width = width;
+					tabButton[t].getLayoutParams().height = height;
 					layoutParams = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 					layoutParams.width = width;
 					layoutParams.height = height;
 					layoutParams.setMargins(x, 0, 0, 0);
-					tabButtonLayout_a[t].setLayoutParams(layoutParams);
+					tabButtonLayout[t].setLayoutParams(layoutParams);
 				}
 			}
 		}
@@ -546,11 +546,11 @@ public class ApExpertActivity extends FragmentActivity {
 	protected void setSizeAndPostion (View viewObject, JSONObject jsonObject) {
 		try {
 			if (jsonObject == null) { return; }
-			int width = (!jsonObject.isNull("width") ? (int) utils_a.RetournerFloat(jsonObject.getString("width")) : 100);
-			int height = (!jsonObject.isNull("height") ? (int) utils_a.RetournerFloat(jsonObject.getString("height")) : 50);
+			int width = (!jsonObject.isNull("width") ? (int) utils.RetournerFloat(jsonObject.getString("width")) : 100);
+			int height = (!jsonObject.isNull("height") ? (int) utils.RetournerFloat(jsonObject.getString("height")) : 50);
 			if (width <= 0 || height <= 0) { return; }
-			int x = (!jsonObject.isNull("x") ? (int) utils_a.RetournerFloat(jsonObject.getString("x")) : 0);
-			int y = (!jsonObject.isNull("y") ? (int) utils_a.RetournerFloat(jsonObject.getString("y")) : 0);
+			int x = (!jsonObject.isNull("x") ? (int) utils.RetournerFloat(jsonObject.getString("x")) : 0);
+			int y = (!jsonObject.isNull("y") ? (int) utils.RetournerFloat(jsonObject.getString("y")) : 0);
 
 			RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			layoutParams.width = width;
@@ -566,13 +566,13 @@ public class ApExpertActivity extends FragmentActivity {
 			if (!jsonObject.isNull("background-color")) {
 				String backgroundColor = jsonObject.getString("background-color");
 				if (backgroundColor.length() > 0) {
-					textViewObject.setBackgroundColor(utils_a.RetourneRgB(backgroundColor));
+					textViewObject.setBackgroundColor(utils.RetourneRgB(backgroundColor));
 				}
 			}
 			if (!jsonObject.isNull("color")) {
 				String color = jsonObject.getString("color");
 				if (color.length() > 0) {
-					textViewObject.setTextColor(utils_a.RetourneRgB(color));
+					textViewObject.setTextColor(utils.RetourneRgB(color));
 				}
 			}
 			if (!jsonObject.isNull("font-family")) {
@@ -584,7 +584,7 @@ public class ApExpertActivity extends FragmentActivity {
 			if (!jsonObject.isNull("font-size")) {
 				String fontSize = jsonObject.getString("font-size");
 				if (fontSize.length() > 0) {
-					textViewObject.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils_a.RetournerFloat(fontSize));
+					textViewObject.setTextSize(TypedValue.COMPLEX_UNIT_SP, utils.RetournerFloat(fontSize));
 				}
 			}
 		}
@@ -638,9 +638,9 @@ public class ApExpertActivity extends FragmentActivity {
 
 			// Contrôle de l'utilisation du module
 
-			if (segmentationAfficher != 1 || jsonData_a.isNull("segmentation")) { return; }
+			if (segmentationAfficher != 1 || jsonData.isNull("segmentation")) { return; }
 
-			jsonSegmentation = jsonData_a.getJSONArray("segmentation");
+			jsonSegmentation = jsonData.getJSONArray("segmentation");
 			if (jsonSegmentation == null || (jsonSegmentation.length() != 1 && jsonSegmentation.length() != 3)) { return; }
 			jsonQuestions = jsonSegmentation.getJSONArray(0);
 			if (jsonQuestions == null || jsonQuestions.length() <= 0) { return; }
@@ -677,8 +677,8 @@ public class ApExpertActivity extends FragmentActivity {
 			if (segmentationBoutonSuivant == null) { return; }
 
 			LinearLayout segmentationLayout = (LinearLayout) segmentationDialog.findViewById(R.id.segmentationLayout);
-			segmentationLayout.getLayoutParams().width=(int)(screenWidth_a*0.9);
-			segmentationLayout.getLayoutParams().height=(int)(screenHeight_a*0.9);
+			segmentationLayout.getLayoutParams().width=(int)(screenWidth*0.9);
+			segmentationLayout.getLayoutParams().height=(int)(screenHeight*0.9);
 
 			segmentationNumeroQuestion.setText("");
 			segmentationNumeroQuestion.setBackgroundColor(Color.WHITE);
@@ -725,7 +725,7 @@ public class ApExpertActivity extends FragmentActivity {
 
 			// Boutons de formulaire
 
-			segmentationBoutonPlusTard.setWidth((int)(screenWidth_a*0.9*0.3));
+			segmentationBoutonPlusTard.setWidth((int)(screenWidth*0.9*0.3));
 			segmentationBoutonPlusTard.setBackgroundColor(Color.BLACK);
 			segmentationBoutonPlusTard.setTextColor(Color.WHITE);
 			segmentationBoutonPlusTard.setText("Plus tard");
@@ -750,11 +750,11 @@ public class ApExpertActivity extends FragmentActivity {
 	            	segmentationDialogPlusTard.show();
 	            }
 	        });
-			segmentationBoutonJamais.setWidth((int)(screenWidth_a*0.9*0.25));
+			segmentationBoutonJamais.setWidth((int)(screenWidth*0.9*0.25));
 			segmentationBoutonJamais.setBackgroundColor(Color.BLACK);
 			segmentationBoutonJamais.setTextColor(Color.WHITE);
 			segmentationBoutonJamais.setText("Jamais");
-			if (jsonData_a.isNull("segmentation_jamais") || jsonData_a.getInt("segmentation_jamais") != 1) {
+			if (jsonData.isNull("segmentation_jamais") || jsonData.getInt("segmentation_jamais") != 1) {
 				segmentationBoutonJamais.setVisibility(View.GONE);
 			}
 			else {
@@ -779,7 +779,7 @@ public class ApExpertActivity extends FragmentActivity {
 		            }
 				});
 			}
-			segmentationBoutonSuivant.setWidth((int)(screenWidth_a*0.9*0.3));
+			segmentationBoutonSuivant.setWidth((int)(screenWidth*0.9*0.3));
 			segmentationBoutonSuivant.setBackgroundColor(Color.BLACK);
 			segmentationBoutonSuivant.setTextColor(Color.WHITE);
 			segmentationBoutonSuivant.setText("Suivant");
@@ -858,13 +858,13 @@ public class ApExpertActivity extends FragmentActivity {
 
 			// Propriétés JSON
 
-			if (!jsonStyles_a.isNull("segmentation")) {
-				JSONObject jsonObject1, jsonObject2 = jsonStyles_a.getJSONObject("segmentation");
+			if (!jsonStyles.isNull("segmentation")) {
+				JSONObject jsonObject1, jsonObject2 = jsonStyles.getJSONObject("segmentation");
 				if (jsonObject2 != null) {
 					if (!jsonObject2.isNull("background-color")) {
 						String value = jsonObject2.getString("background-color");
 						if (value.length() > 0) {
-							fond = new ColorDrawable (utils_a.RetourneRgB(value));
+							fond = new ColorDrawable (utils.RetourneRgB(value));
 							fond.setAlpha(229);
 							segmentationDialog.getWindow().setBackgroundDrawable(fond);
 						}
@@ -876,7 +876,7 @@ public class ApExpertActivity extends FragmentActivity {
 							if (!jsonObject1.isNull("background-color")) {
 								String value = jsonObject1.getString("background-color");
 								if (value.length() > 0) {
-									segmentationNumeroQuestion.setBackgroundColor(utils_a.RetourneRgB(value));
+									segmentationNumeroQuestion.setBackgroundColor(utils.RetourneRgB(value));
 								}
 							}
 						}
@@ -1169,21 +1169,21 @@ public class ApExpertActivity extends FragmentActivity {
 
 	// Méthodes d'accès à la largeur et à la hauteur de l'écran
 
-	public static int getScreenWidth () { return screenWidth_a; }
-	public static int getScreenHeight () { return screenHeight_a; }
+	public static int getScreenWidth () { return screenWidth; }
+	public static int getScreenHeight () { return screenHeight; }
 
 	// Méthodes d'accès aux propriétés JSON
 
-	public static JSONObject getJsonStyles () { return jsonStyles_a; }
-	public static JSONObject getJsonData () { return jsonData_a; }
+	public static JSONObject getJsonStyles () { return jsonStyles; }
+	public static JSONObject getJsonData () { return jsonData; }
 
 	// Méthodes d'accès au QR Code
 
-	public static Bitmap getQrcodeBitmap () { return qrcodeBitmap_a; }
+	public static Bitmap getQrcodeBitmap () { return qrcodeBitmap; }
 
 	// Méthode d'accès à l'image de l'éditeur
 
-	public static Bitmap getEditorBitmap () { return editorBitmap_a; }
+	public static Bitmap getEditorBitmap () { return editorBitmap; }
 
     /*
      * ##################################################################################################################################
@@ -1220,8 +1220,8 @@ public class ApExpertActivity extends FragmentActivity {
         	// Création des paramètres de requête
 
     		List<NameValuePair> params = new ArrayList<NameValuePair>();
-        	params.add(new BasicNameValuePair("app", appNumber_a));
-        	params.add(new BasicNameValuePair("devtoken", deviceToken_a));
+        	params.add(new BasicNameValuePair("app", appNumber));
+        	params.add(new BasicNameValuePair("devtoken", deviceToken));
         	if (reponse == "reponses") {
 	    		for (int i=0; i<segmentationReponsesQuestions.length; i=i+1) {
 	            	if (segmentationReponsesQuestions[i].length() > 0) {

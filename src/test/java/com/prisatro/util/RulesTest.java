@@ -48,32 +48,32 @@ public class RulesTest {
 
     @Test
     public void initJsonDefaultsWithoutData() {
-        ApExpertActivity.jsonData_a = null;
-        ApExpertActivity.jsonStyles_a = null;
+        ApExpertActivity.jsonData = null;
+        ApExpertActivity.jsonStyles = null;
         ApExpertActivity activity = page(3);
-        assertEquals(1, ApExpertActivity.pageDemarrage_a);
-        assertEquals(1, ApExpertActivity.ongletDemarrage_a);
-        assertEquals(1, activity.onglet_a);
-        assertEquals(50, ApExpertActivity.menuHeight_a);
-        assertEquals(90, activity.headHeight_a);
+        assertEquals(1, ApExpertActivity.pageDemarrage);
+        assertEquals(1, ApExpertActivity.ongletDemarrage);
+        assertEquals(1, activity.onglet);
+        assertEquals(50, ApExpertActivity.menuHeight);
+        assertEquals(90, activity.headHeight);
     }
 
     @Test
     public void initJsonReadsTheStartTabOnlyForTheStartPage() throws Exception {
-        ApExpertActivity.jsonData_a = new JSONObject("{\"demarrage\":{\"page\":4,\"onglet\":2}}");
-        ApExpertActivity.jsonStyles_a = new JSONObject("{\"menu\":{\"height\":\"70\"},\"page4\":{\"head\":{\"height\":\"40px\"}}}");
-        ApExpertActivity.jsonMenu_a = null;
+        ApExpertActivity.jsonData = new JSONObject("{\"demarrage\":{\"page\":4,\"onglet\":2}}");
+        ApExpertActivity.jsonStyles = new JSONObject("{\"menu\":{\"height\":\"70\"},\"page4\":{\"head\":{\"height\":\"40px\"}}}");
+        ApExpertActivity.jsonMenu = null;
         ApExpertActivity startPage = page(4);
-        assertEquals(2, startPage.onglet_a);
-        assertEquals(70, ApExpertActivity.menuHeight_a);
-        assertEquals(40, startPage.headHeight_a);
-        assertEquals(1, page(5).onglet_a);
+        assertEquals(2, startPage.onglet);
+        assertEquals(70, ApExpertActivity.menuHeight);
+        assertEquals(40, startPage.headHeight);
+        assertEquals(1, page(5).onglet);
     }
 
     @After
     public void reset() {
-        ApExpertActivity.jsonData_a = null;
-        ApExpertActivity.jsonStyles_a = null;
-        ApExpertActivity.jsonMenu_a = null;
+        ApExpertActivity.jsonData = null;
+        ApExpertActivity.jsonStyles = null;
+        ApExpertActivity.jsonMenu = null;
     }
 }

@@ -242,10 +242,10 @@ public class Chargement extends ApExpertActivity {
 
 			JSONParser jsonParser = new JSONParser();
 
-			// Mode 0 is MODE_PRIVATE; the preference file name is scoped by appNumber, so each
+			// The preference file name is scoped by appNumber, so each
 			// app number keeps its own saved JSON.
 			SharedPreferences settings = getApplicationContext()
-					.getSharedPreferences("ApExpert" + appNumber, 0);
+					.getSharedPreferences("ApExpert" + appNumber, Context.MODE_PRIVATE);
 
 			try {
 				Log.e("Chargement", jsonContentUrl);
@@ -359,7 +359,7 @@ public class Chargement extends ApExpertActivity {
 						Log.e("Chargement", "Delete file " + fileList[i]);
 					}
 					settings = getApplicationContext()
-							.getSharedPreferences("ApExpert" + appNumber, 0);
+							.getSharedPreferences("ApExpert" + appNumber, Context.MODE_PRIVATE);
 					if (settings != null) {
 						if (jsonData != null)
 							settings.edit().putString("jsonData_a", jsonData.toString()).commit();

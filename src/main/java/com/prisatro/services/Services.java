@@ -260,8 +260,7 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 		}
 	JSONArray listes1 = services.getJSONArray(list);
  	    		
- 	   // setVisibility(0) is View.VISIBLE and 8 is View.GONE. The list is swapped for the
- 	   // empty-state text.
+ 	   // The list is swapped for the empty-state text.
  	   if (listes1.length() != 0) {
  			   
  			   for(int i = 0; i < listes1.length(); i++) {
@@ -286,8 +285,8 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
  	    } 
  	    else {
  				
- 	    	tempty.setVisibility(0);
- 	    	lst.setVisibility(8);
+ 	    	tempty.setVisibility(View.VISIBLE);
+ 	    	lst.setVisibility(View.GONE);
  	    	// The empty text follows the list that was read: empty1 for list1, empty2 for list2.
  	    	JSONObject empty1 = jsonPage.getJSONObject(onglet == 1 ? "empty1" : "empty2");
  				String labempty=empty1.getString("label");
@@ -729,8 +728,8 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 							
 							else {
 											
-								tempty.setVisibility(0);
-								lst.setVisibility(8);
+								tempty.setVisibility(View.VISIBLE);
+								lst.setVisibility(View.GONE);
 								// The first tab's empty state uses empty1 and the second tab's
 								// uses empty2. The typeface is not set here, so the one from
 								// onCreate stays.
@@ -813,8 +812,8 @@ public class Services extends ApExpertActivity implements AdapterView.OnItemClic
 							
 							else {
 											
-								tempty.setVisibility(0);
-								lst.setVisibility(8);
+								tempty.setVisibility(View.VISIBLE);
+								lst.setVisibility(View.GONE);
 								JSONObject empty2 = page4.getJSONObject("empty2");
 												String labempty=empty2.getString("label");
 												String colorempty=empty2.getString("color");

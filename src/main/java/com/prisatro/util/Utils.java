@@ -2,6 +2,7 @@ package com.prisatro.util;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -84,13 +85,13 @@ public class Utils {
 	
 
 /**
- * Returns 1, the value of Typeface.BOLD, only for exactly "bold". Anything else, including null,
- * gives 0.
+ * Returns Typeface.BOLD only for exactly "bold". Anything else, including null, gives
+ * Typeface.NORMAL.
  */
 public int weightType(String s){
 		if("bold".equals(s))
-		return	1;	
-		else return 0;
+		return	Typeface.BOLD;	
+		else return Typeface.NORMAL;
 	}
 
 

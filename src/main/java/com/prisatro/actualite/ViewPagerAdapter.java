@@ -69,7 +69,7 @@ class ViewPagerAdapter extends PagerAdapter {
         int hmargin = ut.dpToPx(Actualite.getHorizontalMargin(), this.context);
         ut.dpToPx(Actualite.getVerticalMargin(), this.context);
 
-        final ClasseActualite act = (ClasseActualite) items.get(position);
+        final ClasseActualite act = items.get(position);
 
 
         // Any missing style key throws JSONException and skips the rest, including addView. The

@@ -22,13 +22,11 @@ public class Utils {
 		int red=Integer.parseInt(RGB[0]);
 		int green=Integer.parseInt(RGB[1]);
 		int blue=Integer.parseInt(RGB[2]);
-		int couleur=	Color.rgb(red,green,blue);
-		return couleur;
+		return Color.rgb(red,green,blue);
 	}
 	
 	public String[] SepareCouleur(String deuxCouleurRgb){ // prends un string rgb en entrée et reourne un tableau 
-		String[] arrayColors = deuxCouleurRgb.split("-");	
-		return arrayColors;
+		return deuxCouleurRgb.split("-");
 	}
 	
 	
@@ -40,8 +38,7 @@ public class Utils {
 	public float RetournerFloat(String pixel) {
 		// All spaces and "px" are removed, so "14 px" gives 14.0. Any other text throws.
 		String nombre=pixel.replace(" ", "").replace("px","");
-		float px=Float.parseFloat(nombre);
-		return px;
+		return Float.parseFloat(nombre);
 	}
 	
 	
@@ -64,8 +61,7 @@ public class Utils {
 	
 	public int dpToPx(int dp, Context context) {
 	    DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-	    int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));       
-	    return px;
+	    return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
 	}
 	
 	public int convertDipToPixels(float dips,Context context)
@@ -76,8 +72,7 @@ public class Utils {
 	
 	public  String remplace(String s)
 	{
-		String str = s.replaceAll("(\r\n|\n)", "<br />");
-		return str;
+		return s.replaceAll("(\r\n|\n)", "<br />");
 	}
 	
 	
